@@ -1,0 +1,312 @@
+package teams.mobileapp.ginger.Complaints;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import teams.mobileapp.ginger.Caller;
+import teams.mobileapp.ginger.LoginActivity;
+import teams.mobileapp.ginger.MyProgressDialog;
+import teams.mobileapp.ginger.R;
+import teams.mobileapp.ginger.TextFontStyle;
+
+/**
+ * Screen listing closed facility complaints. The list is fetched once in onCreate through ReadJSON
+ * and can be narrowed with the filter box. Tapping a row opens Complaint_Details_Update with only
+ * the id and title.
+ */
+public class Closed_Facility_Complaint extends AppCompatActivity {
+
+    private Toolbar toolbar;
+    public static String result = "";
+    public static String ParsingDta = "";
+    /**
+     * displayData sets this to "START" and then waits until something replaces it. The response
+     * has to be written here for that wait to end.
+     */
+    public static String ComplaintsResult = "";
+    private ArrayList<String> CompNum = new ArrayList<String>();
+    private ArrayList<String> Description = new ArrayList<String>();
+    private ArrayList<String> ComplaintId = new ArrayList<String>();
+    private ArrayList<String> Status = new ArrayList<String>();
+    List<Complaint> lst_comp = new ArrayList<Complaint>();
+    private ListView ComplaintsList;
+    MyProgressDialog pd;
+    /**
+     * Static handle to the running screen. It is the Context for the intents, the dialogs and the
+     * adapter.
+     */
+    public static Activity fa;
+    EditText myFilter;
+    DisplayAdapterComplaints disadpt;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cleared_tfmcomplaint);
+        fa = this;
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        ComplaintsList=(ListView)findViewById(R.id.list_cleared_complaints);
+        myFilter = (EditText) findViewById(R.id.myFilter);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextFontStyle tv=(TextFontStyle)findViewById(R.id.title);
+        toolbar.setTitle(LoginActivity.USerName + "Owner");
+        setSupportActionBar(toolbar);
+        tv.setText("CLOSED COMPLAINTS");
+        // The fetch starts only when some network reports CONNECTED. Otherwise only a warning is
+        // shown and the list stays empty.
+        if (isConnectingToInternet(fa)) {
+            new ReadJSON().execute();
+        } else if (!isConnectingToInternet(fa)) {
+            AlertDailogDisplay(fa,"Warning","Please Make sure that Internet Connection is available" ,false);
+        }
+        ComplaintsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The clicked position is used directly as an index into lst_comp.
+                Complaint item = lst_comp.get(position);
+                Intent complaint_details = new Intent(fa,
+                        Complaint_Details_Update.class);
+                complaint_details.putExtra("ComplaintId", item.getComplaintId().toString());
+                complaint_details.putExtra("title", item.getCompnum().toString());
+                startActivity(complaint_details);
+
+            }
+        });
+        myFilter.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = myFilter.getText().toString().toLowerCase(Locale.getDefault());
+                // the adapter only exists once the complaints have been loaded
+                if (disadpt != null) {
+                    disadpt.filter(text);
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
+            }
+
+        });
+    }
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        // Hands "status" = "cancel" back to the starting screen with RESULT_OK.
+        Bundle conData = new Bundle();
+        conData.putString("status", "cancel");
+        Intent intent = new Intent();
+        intent.putExtras(conData);
+        setResult(RESULT_OK, intent);
+        overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
+        finish();
+    }
+
+    /**
+     * Runs on the ReadJSON background thread because it blocks until the response arrives. Any
+     * exception outside JSON parsing is swallowed, so a failure shows up only as a shorter or
+     * empty list.
+     */
+    private void displayData(){
+        try {
+            Caller get_compdata = new Caller();
+            // Marked before start so the wait below cannot end on a value left over from an
+            // earlier request.
+            ComplaintsResult = "START";
+            // The user id comes from LoginActivity, not from the local database as on the guest
+            // room screen.
+            get_compdata.User_Id = LoginActivity.ActualUserId;
+            get_compdata.MethodName="TFMComplaints_GetNew";
+            get_compdata.Str = "TFMComplaints_GetNewCoNF";
+            get_compdata.Status = "5";
+            // Set on the class, not on this instance, so it stays "0" for every later Caller until
+            // something changes it.
+            Caller.TypeAssignnew="0";
+            CompNum.clear();
+            Description.clear();
+            ComplaintId.clear();
+            get_compdata.join();
+            get_compdata.start();
+
+            // wait until the caller thread has stored the response
+            while (ComplaintsResult == "START") {
+                try {
+                    Thread.sleep(10);
+                } catch (Exception ex) {
+                }
+            }
+            // Wraps the response as the value of a key so a bare array parses as an object. For
+            // example, [{...}] becomes {"ComplaintsData":[{...}]}.
+            ParsingDta = "{\"ComplaintsData\":" + ComplaintsResult + "}";
+            JSONArray cmpData = null;
+            try {
+                JSONObject jsonObj = new JSONObject(ParsingDta);
+                cmpData = jsonObj.getJSONArray("ComplaintsData");
+                Log.e("Clrd CList", String.valueOf(cmpData.length()));
+                // getString throws on a missing key, so the first incomplete record stops the
+                // loop. Rows already added stay in the list.
+                for (int j = 0; j < cmpData.length(); j++) {
+                    JSONObject k = cmpData.getJSONObject(j);
+                    String Compnum = k.getString("Series");
+                    String Descpn = k
+                            .getString("Description");
+                    String Compid = k.getString("ComplaintId");
+                    String Status = k.getString("Status");
+
+                    CompNum.add(Compnum);
+                    Description.add(Descpn);
+                    ComplaintId.add(Compid);
+                    this.Status.add(Status);
+                    // Only four fields are read here, so type, location and the date fields stay
+                    // null.
+                    lst_comp.add(new Complaint(Compid, Compnum, Status, Descpn));
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        catch (Exception e)
+        {
+
+        }
+    }
+    /**
+     * True when any network reports CONNECTED. False when the service is unavailable or nothing is
+     * connected.
+     */
+    public boolean isConnectingToInternet(Context _context) {
+        ConnectivityManager connectivity = (ConnectivityManager) _context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        if (connectivity != null) {
+            NetworkInfo[] info = connectivity.getAllNetworkInfo();
+            if (info != null) {
+                for (int i = 0; i < info.length; i++) {
+                    if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+    /**
+     * Shows the custom dialog with the given title and text and a fixed icon. The OK button only
+     * dismisses it.
+     */
+    private void AlertDailogDisplay(Context con,String messagetitle,String messagetext,Boolean buttonimg){
+        final Dialog dialog = new Dialog(con);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.alertdialogcustom);
+        TextView titledialog=(TextView)dialog.findViewById(R.id.titledialog);
+        titledialog.setText(messagetitle);
+        TextView textdialog=(TextView)dialog.findViewById(R.id.textdialog);
+        textdialog.setText(messagetext);
+        ImageView imagedialog=(ImageView)dialog.findViewById(R.id.imagedialog);
+        imagedialog.setImageResource(R.drawable.close1);
+        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        // if button is clicked, close the custom dialog
+        dialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_engineering_log_book, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settingseg) {
+            // The menu action returns the same "cancel" result as back.
+            Bundle conData = new Bundle();
+            conData.putString("status", "cancel");
+            Intent intent = new Intent();
+            intent.putExtras(conData);
+            setResult(RESULT_OK, intent);
+            overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+    public class ReadJSON extends AsyncTask<String, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            //Create a progress dialog
+            super.onPreExecute();
+            pd= new MyProgressDialog(fa);
+            pd.setMessage("Loading, Please wait...");
+             // The loading dialog cannot be dismissed while the fetch is running.
+             pd.setCancelable(false);
+            pd.show();
+        }
+
+
+        protected String doInBackground(String... arg0) {
+            displayData();//fetches the complaints from the server
+            return "";
+        }
+
+        protected void onPostExecute(String strFromDoInBg) {
+            super.onPostExecute(strFromDoInBg);
+            pd.dismiss();
+            // The adapter is created only here, which is why the filter checks disadpt for null.
+            disadpt = new DisplayAdapterComplaints(fa,lst_comp);
+            ComplaintsList.setAdapter(disadpt);
+        }
+    }
+}
