@@ -201,7 +201,7 @@ public class AddActivityPF extends Activity {
             // MethodName and Str carry the same procedure name.
             caller.MethodName = "PF_Occupancy_Details_InsUpd";
             caller.Str = "PF_Occupancy_Details_InsUpd";
-            caller.OId = 0;
+            caller.OId = 0L;
             caller.PF =str_pf;
             caller.Occupancy =str_occ;
             caller.Date =str_date;

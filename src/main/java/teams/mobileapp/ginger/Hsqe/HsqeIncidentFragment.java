@@ -1059,7 +1059,7 @@ public class HsqeIncidentFragment extends Fragment {
             // An empty cost is sent as 0. Text that Double.parseDouble rejects throws here and is
             // caught below, so the Caller thread is never started.
             if(edt_est_cost.getText().toString().length()>=1){caller.EstCost = Double.parseDouble(edt_est_cost.getText().toString().trim());}
-            else{ caller.EstCost = 0;}
+            else{ caller.EstCost = 0.0;}
             caller.MeasuresTaken = edt_measures_taken.getText().toString().trim();
             caller.Name = edt_other_name.getText().toString().trim();
             caller.Phone = edt_other_phone.getText().toString().trim();

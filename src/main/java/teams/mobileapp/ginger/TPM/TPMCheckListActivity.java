@@ -238,7 +238,7 @@ public class TPMCheckListActivity extends AppCompatActivity {
                             String rmrk=ct.getRmrk().toString().equals("")?"No Remark":ct.getRmrk().toString();
                             Boolean selected = ct.isSelected();
                             int done = 11;
-                            String user = login.getUserId();
+                            Long user = login.getUserId();
                             String logindate = strdate;
                             String logintime = strtime;
 
