@@ -24,7 +24,7 @@ public class CallSoap {
     public CallSoap() {
 
         WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-        SOAP_ADDRESS = "http://service.example/webservice.asmx";
+        SOAP_ADDRESS = System.getProperty("ginger.service", "http://service.example/webservice.asmx");
     }
 
     public String FillRegions(long UserId) {
