@@ -51,6 +51,7 @@ import teams.mobileapp.ginger.EngLogBook.EngineeringLogBook;
 import teams.mobileapp.ginger.FB.Chef;
 import teams.mobileapp.ginger.FB.FandBmanager;
 import teams.mobileapp.ginger.FB.HM;
+import teams.mobileapp.ginger.Hsqe.Hsqe1;
 import teams.mobileapp.ginger.PPM.PPM_Assigned;
 import teams.mobileapp.ginger.TPM.TPM_Assigned;
 
@@ -156,7 +157,7 @@ public class DashBoard extends AppCompatActivity {
         // than adding another.
         if(dbuserid!=null){
             Intent alarmIntent = new Intent(DashBoard.this, Notification_Publisher.class);
-            pendingIntent = PendingIntent.getBroadcast(DashBoard.this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(DashBoard.this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             long currentTime = SystemClock.elapsedRealtime();
             alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // The repeat interval of 60000 ms is one minute.
@@ -315,6 +316,20 @@ public class DashBoard extends AppCompatActivity {
                 }
             }
         });
+        //////////////////////////////////HSQE/////////////////////////
+        findViewById(R.id.rl_hsqe).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                pd = new MyProgressDialog(DashBoard.this);
+                pd.setMessage("Loading. Please wait...");
+                pd.setCancelable(false);
+                pd.show();
+                Intent intent = new Intent(DashBoard.this, Hsqe1.class);
+                startActivity(intent);
+                if (pd.isShowing()) {
+                    pd.dismiss();
+                }
+            }
+        });
 
               // Subscribes and sends the push token only once per process
               if (tokenID == 0) {
@@ -325,6 +340,8 @@ public class DashBoard extends AppCompatActivity {
                   GetLoginDetails();
 
               }
+        // Checks the store for a newer version; its result sets the bell's badge.
+        new GooglePlayStoreAppVersionNameLoader().execute();
 
     }
     //******************************** Subscribe the Push Notification Token ***************************//
@@ -435,10 +452,9 @@ public class DashBoard extends AppCompatActivity {
                     public void onClick(View v) {
                         if(result==8){
                             Intent intent = new Intent(acti_dashboad, About.class);
-                            // The new version handed to About is read from MyAlarmService, not
-                            // from newVersion in this class, and that service's count is reset on
-                            // open.
-                            intent.putExtra("new_version",MyAlarmService.newVersion);
+                            // About gets the store version read by viewUpdate; the
+                            // notification service's count is reset on open.
+                            intent.putExtra("new_version",newVersion);
                             intent.putExtra("old_version",oldAppVersion);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             acti_dashboad.startActivity(intent);
@@ -457,7 +473,7 @@ public class DashBoard extends AppCompatActivity {
         try {
             // The request gives up after 12000 ms, that is 12 seconds; on an IOException
             // newVersion keeps its previous value.
-            newVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + acti_dashboad.getPackageName() + "&hl=en")
+            newVersion = Jsoup.connect(System.getProperty("ginger.store", "https://play.google.com/store/apps/details?id=" + acti_dashboad.getPackageName() + "&hl=en"))
                     .timeout(12000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")

@@ -1,0 +1,87 @@
+package teams.mobileapp.ginger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import standin.WebServiceStandIn;
+
+/**
+ * Starts the stand-in web service once for the test run on a free loopback port, points the app
+ * at it, and drives screens the way a user does: sign in, follow started activities, read dialogs.
+ */
+public abstract class ServiceTestBase {
+
+    protected static WebServiceStandIn service;
+
+    @BeforeClass
+    public static void startService() throws IOException {
+        if (service == null) {
+            service = WebServiceStandIn.start(0);
+            System.setProperty("ginger.service", service.url());
+            System.setProperty("ginger.store", service.storeUrl());
+        }
+    }
+
+    /** Runs the main looper until the condition holds; the app's worker threads run meanwhile. */
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Starts the app at its login screen, signs in and returns the DashBoard it opens. */
+    protected static DashBoard signIn(String userCode, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_usercode)).setText(userCode);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_signin).performClick();
+        waitFor("DashBoard after sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, DashBoard.class);
+    }
+
+    /** Creates the activity that {@code from} started last, which must be of class {@code cls}. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Title and text of the app's latest alert dialog (alertdialogcustom), as "title/text". */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.titledialog)).getText().toString().trim() + "/"
+                + ((TextView) dialog.findViewById(R.id.textdialog)).getText().toString().trim();
+    }
+
+    /** Taps OK on the app's latest alert dialog. */
+    protected static void clickDialogOk() {
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK);
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
