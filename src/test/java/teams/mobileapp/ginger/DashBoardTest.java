@@ -162,23 +162,24 @@ public class DashBoardTest extends ServiceTestBase {
         Map<String, String> app = service.store.first("app", "name", "teams.mobileapp.ginger");
         String seeded = app.get("version");
         try {
-            // The store holding the installed version (the manifest's 1.0): no badge.
-            app.put("version", "1.0");
+            // The store holding the installed version (the manifest's 1.9): no badge.
+            app.put("version", "1.9");
             DashBoard dash = signIn("eng", "eng123");
             View bell = dash.findViewById(R.id.menu_notification);
             waitFor("the version check", () -> !bell.isEnabled());
             assertEquals(View.GONE, dash.findViewById(R.id.txt_badge).getVisibility());
 
-            // The code shows the badge when "1.0".compareTo(store version) is 8, e.g. for "1.(".
-            app.put("version", "1.(");
+            // The seeded newer version 1.10: the code shows the badge when
+            // "1.9".compareTo(store version) is 8.
+            app.put("version", seeded);
             dash = Robolectric.buildActivity(DashBoard.class).setup().get();
             TextView badge = dash.findViewById(R.id.txt_badge);
             waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE);
             assertEquals("1", badge.getText().toString());
             dash.findViewById(R.id.menu_notification).performClick();
             About about = next(dash, About.class);
-            assertEquals("Installed version: 1.0", ((TextView) about.findViewById(R.id.about_installed)).getText().toString());
-            assertEquals("New version: 1.(", ((TextView) about.findViewById(R.id.about_new_version)).getText().toString());
+            assertEquals("Installed version: 1.9", ((TextView) about.findViewById(R.id.about_installed)).getText().toString());
+            assertEquals("New version: 1.10", ((TextView) about.findViewById(R.id.about_new_version)).getText().toString());
         } finally {
             app.put("version", seeded);
         }
