@@ -269,6 +269,7 @@ public class AMC_dayfragment extends Fragment {
                             @Override
                             public void onClick(View view) {
                                 Intent in = new Intent(getActivity(), AMC_Visit.class);
+                                in.putExtra("id", listval);
                                 startActivity(in);
                                 getActivity().overridePendingTransition(R.anim.fadein, R.anim.slide_out);
                             }

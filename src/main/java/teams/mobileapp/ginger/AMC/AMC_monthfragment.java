@@ -38,6 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import teams.mobileapp.ginger.Caller;
+import teams.mobileapp.ginger.PPM.PPM_SqlDb;
 import teams.mobileapp.ginger.R;
 import teams.mobileapp.ginger.SpinnerObject;
 import teams.mobileapp.ginger.Sqlite_DB;
@@ -98,6 +99,8 @@ public class AMC_monthfragment extends Fragment
         lvmonth_ppm = (ListView)v.findViewById(R.id.listmonppm);
 
         apmdb = new AMC_SqlDb(getActivity());
+        // The offline checks below count the PPM list's stored rows.
+        mydb = new PPM_SqlDb(getActivity()).getWritableDatabase();
         login = new Sqlite_DB(getActivity());
         pd = new ProgressDialog(getActivity());
 
