@@ -298,7 +298,7 @@ public class CoreMethods implements Module {
         // A reading (lname) of the meter named fname on mtr_date by user Id. "0": a field is
         // missing, the meter is unknown or the reading is not a number; "-1": the date is not
         // today or the meter already has today's reading; "1": not above the previous reading;
-        // "2": stored.
+        // "2": stored, with the Base64 photo (img_tostring, "" for none).
         s.method("Insert", p -> {
             Map<String, String> meter = null;
             for (Map<String, String> m : store.table("meters")) {
@@ -335,7 +335,7 @@ public class CoreMethods implements Module {
                 return "1";
             }
             store.insert("readings", "meter", meter.get("id"), "reading", text(p.get("lname")).trim(),
-                    "date", date.format(DAY), "user", id(p.get("Id")));
+                    "date", date.format(DAY), "user", id(p.get("Id")), "photo", text(p.get("img_tostring")));
             return "2";
         });
 

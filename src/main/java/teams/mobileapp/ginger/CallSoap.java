@@ -1384,7 +1384,8 @@ public class CallSoap {
         File directory = new File(Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_PICTURES)+"/Readings/"+img_name);
         Bitmap bm = BitmapFactory.decodeFile(directory.getAbsolutePath());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        // A reading without a photo file sends an empty string.
+        if (bm != null) bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
 
         String img_str = Base64.encodeToString(b, 0);

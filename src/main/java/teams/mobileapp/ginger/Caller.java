@@ -932,7 +932,7 @@ public class Caller extends Thread {
 
         try {
             this.cs = new CallSoap();
-            String rslts = csu.Insert_Meters(Id, MeterName, ReadingValue, MtrDate, MethodName);
+            String rslts = cs.Insert_Meters(Id, MeterName, ReadingValue, MtrDate, MtrImg, MethodName);
             if (rslts.equals("2")) {
                 rslts = "2";
 

@@ -45,6 +45,7 @@ import android.widget.Toast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,7 +243,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
             }
         }
         // timestamp is kept in a field because saveData builds MTR_IMG_LOCATION from it. It is
-        // only assigned here, when a camera target file is made.
+        // only assigned here, when a camera or gallery photo file is made.
         timestamp = new SimpleDateFormat("yyyMMdd_HHmmSS").format(new Date());
         return new File(directory.getPath() + File.separator + "IMG_" + timestamp + ".jpg");
     }
@@ -310,8 +311,16 @@ public class AddActivity extends Activity implements View.OnClickListener {
                         Log.e("Uri", " gallery null : " + imgurl);
                     } else {
                         imgurl = data.getData();}
-                    if (imgurl!=null)
+                    if (imgurl!=null) {
                         showPhoto(imgurl);
+                        // The picked photo is saved as this reading's photo file, which the sync
+                        // sends.
+                        try (FileOutputStream out = new FileOutputStream(getOutPutPhotoFile())) {
+                            out.write(byteimg);
+                        } catch (Exception e) {
+                            Log.e("Gallery ", "Exception " + e.getMessage());
+                        }
+                    }
                     break;
                 }
         }
@@ -421,8 +430,8 @@ public class AddActivity extends Activity implements View.OnClickListener {
         // day/month/year form.
         if (!isUpdate)
             contentValues.put("MTR_DATE", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
-        // The stored name shares its timestamp with the last camera file made on this screen.
-        contentValues.put("MTR_IMG_LOCATION", "IMG_" + timestamp + ".jpg".toString());
+        // The stored name is that of the last photo file made on this screen, empty with no photo.
+        contentValues.put("MTR_IMG_LOCATION", timestamp == null ? "" : "IMG_" + timestamp + ".jpg".toString());
         contentValues.put("CreatedBy", userid);
         contentValues.put("BlockId", blockid);
         System.out.println("");

@@ -207,6 +207,8 @@ public class AddActivityPF extends Activity {
             caller.Date =str_date;
             // The user id comes from the local Sqlite_DB, not from the form.
             caller.User_Id = login.getUserId();
+            // Cleared so the wait below is for this save's reply, not an earlier one.
+            ResultNew = "";
             caller.start();
             // Polls every 200 ms until other code replaces ResultNew; with no timeout, the
             // progress dialog stays up until that happens.

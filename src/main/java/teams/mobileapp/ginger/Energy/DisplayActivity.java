@@ -175,13 +175,6 @@ public class DisplayActivity extends Activity {
         dataBase = mHelper.getWritableDatabase();
         Cursor mCursor = dataBase.rawQuery("SELECT * FROM METER_READINS", null);
 
-        mtr_id.clear();
-        mtr_mtrname.clear();
-        mtr_reading.clear();
-        mtr_date.clear();
-        mtr_img_reading.clear();
-        build = new AlertDialog.Builder(DisplayActivity.this);
-
         if (mCursor.moveToFirst()) {
             do {
 
@@ -194,6 +187,7 @@ public class DisplayActivity extends Activity {
                     String reading = mCursor.getString(mCursor.getColumnIndex("MTR_READING"));
                     String date = mCursor.getString(mCursor.getColumnIndex("MTR_DATE"));
                     String createdby = mCursor.getString(mCursor.getColumnIndex("CreatedBy"));
+                    String img = mCursor.getString(mCursor.getColumnIndex("MTR_IMG_LOCATION"));
 
 
                     // Reset before each row so the wait below is for this row's answer.
@@ -205,6 +199,7 @@ public class DisplayActivity extends Activity {
                     mcaller.MeterName = name;
                     mcaller.ReadingValue = reading;
                     mcaller.MtrDate = date;
+                    mcaller.MtrImg = img;
                     mcaller.Str = "InsertData_Meters";
                     mcaller.MethodName = "Insert";
                     mcaller.join();
@@ -233,38 +228,9 @@ public class DisplayActivity extends Activity {
             } while (mCursor.moveToNext());
         }
 
-        // After the loop rslt holds only the last row's answer, so the message describes the final
-        // reading sent. With no rows it keeps whatever value it had before.
+        // After the loop rslt holds only the last row's answer, so the message onPostExecute shows
+        // describes the final reading sent. With no rows it keeps whatever value it had before.
         Log.e("Result", "Sync: " + rslt);
-
-        // Answer codes: "-1" date rule rejected, "2" saved, "0" data missing. Any other value is
-        // shown as the reading-not-greater message.
-        if (rslt.toString().equals("-1")) {
-            build.setTitle("Syncronization");
-            build.setMessage("Reading date Cant be greater than today's date/less than Today's date/Today's Reading is already done for This Meter");
-        } else if (rslt.equals("2")) {
-            build.setTitle("Syncronization");
-            build.setMessage("Syncronization Successfull");
-        } else if (rslt.equals("0")) {
-            build.setTitle("Syncronization");
-            build.setMessage("Data required For Synchronization");
-        } else {
-            Log.e("Result", rslt);
-
-            build.setTitle("Syncronization");
-            build.setMessage("Current Reading should be greater than Previous Reading");
-        }
-        AlertDialog alertDialog = build.create();
-        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-            }
-
-        });
-        rslt = "";
-        alertDialog.show();
-
-        displayData();
         mCursor.close();
     }
 
@@ -333,8 +299,8 @@ public class DisplayActivity extends Activity {
 
     @Override
     public void onBackPressed() {
+        // Finishing returns to QRScan, which stays below this screen.
         super.onBackPressed();
-        sendBroadcast(new Intent(this,QRScan.class));
         overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
         finish();
 
@@ -469,6 +435,8 @@ public class DisplayActivity extends Activity {
 
             Log.e("Result", rslt);
 
+            // Answer codes: "-1" date rule rejected, "2" saved, "0" data missing. Any other value is
+            // shown as the reading-not-greater message.
             if (rslt.toString().equals("-1")) {
                 build.setTitle("Syncronization");
                 build.setMessage("Reading date Cant be greater than today's date/less than Today's date/Today's Reading is already done for This Meter");
