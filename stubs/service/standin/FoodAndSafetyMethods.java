@@ -61,10 +61,10 @@ public class FoodAndSafetyMethods implements Module {
                     "updatedby", "").get("id");
         });
 
-        // Sets the quantity and comment of an F&B row of the hotel of user UserId. The screens
-        // send the row's FABId as ItemId: HMfragment with FABId "0", Chefragment_Update with the
-        // item id as FABId; a row given the intended way (FABId, ItemId) is found too. The reply
-        // is the row's FABId; "0" for no such row or a quantity that is not a whole number.
+        // Sets the quantity and comment of today's F&B row of item ItemId at the hotel of user
+        // UserId: row FABId, or with FABId "0" (as HMfragment sends) the hotel's row of that item.
+        // The reply is the row's FABId; "0" for no such row or a quantity that is not a whole
+        // number.
         s.method("FAndB_Details_Update", p -> {
             String site = store.lookup("users", "id", id(p.get("UserId")), "site");
             String fab = id(p.get("FABId"));
@@ -73,9 +73,10 @@ public class FoodAndSafetyMethods implements Module {
             if (!qty.matches("\\d+")) {
                 return "0";
             }
+            String today = LocalDate.now().format(DAY);
             for (Map<String, String> d : store.find("fbdetails", "site", site)) {
-                if (fab.equals(d.get("id")) && item.equals(d.get("item"))
-                        || item.equals(d.get("id")) && ("0".equals(fab) || fab.equals(d.get("item")))) {
+                if (today.equals(d.get("date")) && item.equals(d.get("item"))
+                        && ("0".equals(fab) || fab.equals(d.get("id")))) {
                     d.put("after", String.valueOf(Long.parseLong(qty)));
                     d.put("comment", text(p.get("Comment")));
                     d.put("updatedby", id(p.get("UserId")));

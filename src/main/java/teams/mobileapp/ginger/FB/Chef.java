@@ -594,7 +594,6 @@ public class Chef extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Chef.this,ChefViewData.class);
-                startActivity(i);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(i);

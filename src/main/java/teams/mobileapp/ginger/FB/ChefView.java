@@ -338,7 +338,6 @@ public class ChefView extends AppCompatActivity {
             public void onClick(View view) {
 
                 Intent intenet =   new Intent(ChefView.this.activity, HM.class);
-                ChefView.this.startActivity(intenet);
                 intenet.setFlags(intenet.FLAG_ACTIVITY_CLEAR_TASK);
                 intenet.setFlags(intenet.FLAG_ACTIVITY_NO_HISTORY);
                 ChefView.this.startActivity(intenet);

@@ -227,7 +227,6 @@ public class ChefViewfragment extends Fragment {
                     String AfterAmount = obj.getString("AfterAmount");
                     String BlockName = obj.getString("BlockName");
                     String Cost = obj.getString("Cost");
-                    Txt_Edite.setText("     " + BeforeAmount);
 
                     lst_comp1.add(new Hotel(BlockName, BeforeAmount, Cost));
                 }
@@ -279,6 +278,10 @@ public class ChefViewfragment extends Fragment {
             pd.dismiss();
             disadpt=new hmListAdapter(getActivity(),lst_comp,Rate,Qty);
             clist.setAdapter(disadpt);
+            // The BeforeAmount of the last total row is shown, set here on the UI thread.
+            if (!lst_comp1.isEmpty()) {
+                Txt_Edite.setText("     " + lst_comp1.get(lst_comp1.size() - 1).getbudget());
+            }
         }
     }
 

@@ -151,7 +151,7 @@ public class Chefragment_Update extends AppCompatActivity {
                     String Qty = ph1.getQty();
                     String Amount   = ph1.getAmount();
                     String FABId   = ph1.getFABId();
-                    value = ppmdb.insertFAB(FABId,ItemId,ItemName,COST,Qty,Amount);
+                    value = ppmdb.insertFAB(ItemId,FABId,ItemName,COST,Qty,Amount);
 
                 }
 
@@ -420,7 +420,6 @@ public class Chefragment_Update extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent ll = new Intent(activity, HM.class);
-                startActivity(ll);
                 ll.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ll.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(ll);

@@ -139,8 +139,8 @@ public class HMfragment extends Fragment {
                     String costAmount = edit.getAmount();
                     String FABIdd = edit.getFABId();
 
-                    // FABId is passed for both of the first two arguments.
-                    value=ppmdb.insertFAB(FABId,FABIdd ,ritemid,rcost,rqty,costAmount );
+                    // The ID column gets the item id, which the sync sends as ItemId.
+                    value=ppmdb.insertFAB(ritemid,FABIdd ,ritemid,rcost,rqty,costAmount );
                 }
 
                 // Syncing happens only when the local insert succeeded and a network reports
@@ -386,9 +386,6 @@ public class HMfragment extends Fragment {
                     String EFABEquipemntCount = jsonObject.getString("AfterAmount");
                     String ENodesc = jsonObject.getString("BlockName");
                     String BlockId = jsonObject.getString("Cost");
-                    // Every row overwrites this text, so the BeforeAmount of the last row is what
-                    // stays shown.
-                    txtEdite.setText("     "+EFOOD);
 
                     lst_comp1.add(new Hotel(ENodesc, EFOOD, BlockId));
                 }
@@ -666,6 +663,10 @@ public class HMfragment extends Fragment {
             // empty.
             disadpt = new hmListAdapter(getActivity(), lst_comp, Rate, Qty);
             clist.setAdapter(disadpt);
+            // The BeforeAmount of the last total row is shown, set here on the UI thread.
+            if (!lst_comp1.isEmpty()) {
+                txtEdite.setText("     " + lst_comp1.get(lst_comp1.size() - 1).getbudget());
+            }
         }
     }
 
