@@ -2452,7 +2452,7 @@ public class CallSoap {
 
         PropertyInfo propertyInfo19 = new PropertyInfo();
         propertyInfo19.setName("EstCost");
-        propertyInfo19.setValue(0);
+        propertyInfo19.setValue(EstCost);
         propertyInfo19.setType(Double.class);
         request.addProperty(propertyInfo19);
 

@@ -34,6 +34,7 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hsqe1);
         fah=this;
         // Created here so onResume and onBackPressed always find a dialog, even before any entry
         // has been tapped.

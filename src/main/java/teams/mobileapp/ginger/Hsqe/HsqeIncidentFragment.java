@@ -858,7 +858,7 @@ public class HsqeIncidentFragment extends Fragment {
         else  if(flag_msr_tkn==0){
             AlertDailogDisplay(getActivity(),"Measures Taken ?","Please Enter the measures taken",false);
         }
-        return flag_region == 1 && flag_branch == 1 && flag_site == 1 && flag_location ==1 && flag_incident ==1 && flag_activity == 1 && flag_body_parts==1 && flag_injury==1 && flag_employee==1 && flag_about_injury==1 && flag_desc_dmg==1 && flag_est_cost==1 && flag_msr_tkn==1;
+        return flag_region == 1 && flag_branch == 1 && flag_site == 1 && flag_location ==1 && flag_date == 1 && flag_time == 1 && flag_incident ==1 && flag_activity == 1 && flag_body_parts==1 && flag_injury==1 && flag_employee==1 && flag_about_injury==1 && flag_desc_dmg==1 && flag_est_cost==1 && flag_msr_tkn==1;
 
     }
 
@@ -1052,6 +1052,8 @@ public class HsqeIncidentFragment extends Fragment {
         Log.e("HSqe b, f, z", blockid + ", " + floorid + ", " + zoneid);
         Caller caller = new Caller();
         try {
+            // Cleared first so the wait below holds until this report's reply arrives.
+            add_rslt = "";
             caller.join();
 
             caller.Location1 = edt_location.getText().toString().trim();
@@ -1349,7 +1351,7 @@ public class HsqeIncidentFragment extends Fragment {
             valfloorid = 0;
             caller.join();
             caller.MethodName = "FillFloorsNew";
-            caller.Str = "FillFloorIncident";
+            caller.Str = "FillBranchesBasedOnRegions";
             caller.BlockId = BID;
             caller.User_Id = login.getUserId();
             caller.start();

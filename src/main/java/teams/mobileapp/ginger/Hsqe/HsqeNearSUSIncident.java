@@ -647,7 +647,7 @@ public class HsqeNearSUSIncident extends Fragment {
         }
 
         if(flag_incident == 1 && flag_region == 1 && flag_branch == 1 && flag_site == 1 && flag_activity == 1 && flag_employee == 1 && flag_location == 1
-                && flag_desc_dmg == 1 && flag_est_cost == 1 && flag_msr_tkn == 1) {
+                && flag_date == 1 && flag_time == 1 && flag_desc_dmg == 1 && flag_est_cost == 1 && flag_msr_tkn == 1) {
             return true;
         }else {
             return false;
@@ -663,6 +663,8 @@ public class HsqeNearSUSIncident extends Fragment {
         Log.e("HSqe b, f, z", blockid + ", " + floorid +", "+zoneid);
         Caller caller = new Caller();
         try {
+            // Cleared first so the wait below holds until this report's reply arrives.
+            add_rslt = "";
             caller.join();
             caller.Location1 = edt_location.getText().toString();
             caller.DamageDesc = edt_desc_damage.getText().toString();
@@ -1114,10 +1116,7 @@ public class HsqeNearSUSIncident extends Fragment {
         try {
             JSONObject jsnobject = new JSONObject(try1);
             JSONArray jsonArray = jsnobject.getJSONArray("Data");
-            // The loop starts at 1, so the reply's first entry is always dropped and the local
-            // placeholder takes its place. For example, a reply of 5 employees yields 1 + 4 = 5
-            // rows.
-            for (int i = 1; i < jsonArray.length(); i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject explrObject = jsonArray.getJSONObject(i);
                 String name = explrObject.getString("EmpName").toString();
                 int id1 = Integer.parseInt(explrObject.getString("EmpId").toString());
