@@ -203,9 +203,14 @@ public class PPM_Assigned extends AppCompatActivity {
                     // tried.
                     Log.e("NumberFormatException", e.getMessage());
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(),
-                            "Fill All data to synchronize..", Toast.LENGTH_SHORT)
-                            .show();
+                    // This runs on the worker thread, so the toast is posted to the UI thread.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(),
+                                    "Fill All data to synchronize..", Toast.LENGTH_SHORT)
+                                    .show();
+                        }
+                    });
                     Log.e("Insert PPMSynch Error", e.getMessage());
                 }
             } while (curchkt.moveToNext());
@@ -273,8 +278,12 @@ public class PPM_Assigned extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    String error = e.toString();
-                    Toast.makeText(getApplicationContext(), "" + error, Toast.LENGTH_SHORT).show();
+                    final String error = e.toString();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "" + error, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } while (Ppmsign.moveToNext());
         }

@@ -153,14 +153,14 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
         cv.put("MONTH", month);
         cv.put("YEAR", year);
 
+        // The handle stays open: the list screens keep using the one getWritableDatabase returned.
         rslt = sqldb.insert(PPM_TABLE, null, cv);
-        sqldb.close();
         return rslt!=-1;
     }
 
     /**
      * Every row with this SCHEDULE_ID and STAFF_ID is overwritten, including EQUIP_ID. As in
-     * updateSign, 0 matching rows still gives true. Unlike insertPPM, the handle is left open.
+     * updateSign, 0 matching rows still gives true.
      */
     public boolean updatePPMData(int SCHEDULE_ID, int EQUIP_ID, String EQUIPMENT, String SITE_ID, String STATUS, long cby, String cdate, int STAFF_ID, String ASSIGNEE, int SCHID, String SCHEDULENAME, String day, String month, String year) {
         sqldb = this.getWritableDatabase();
@@ -498,6 +498,22 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
         return plist;
     }
 
+
+    /**
+     * Ids of the stored row shown with this equipment, status, date and assignee, as
+     * PPMitems(schedule id, equipment id, staff id); all 0 when no row matches.
+     */
+    public PPMitems getRowIds(String equip, String status, String cdate, String assignee) {
+        PPMitems item = new PPMitems();
+        sqldb = getWritableDatabase();
+        String select = "SELECT SCHEDULE_ID, EQUIP_ID, STAFF_ID FROM " + PPM_TABLE + " WHERE EQUIPMENT=? AND STATUS=? AND CDATE=? AND ASSIGNEE=?";
+        Cursor c = sqldb.rawQuery(select, new String[]{equip, status, cdate, assignee});
+        if (c.moveToFirst()) {
+            item = new PPMitems(c.getInt(0), c.getInt(1), c.getInt(2));
+        }
+        c.close();
+        return item;
+    }
 
     /**
      * Filters on CDATE. getEquipName is the MONTH equivalent.

@@ -30,6 +30,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -363,16 +364,16 @@ public class PPM_dayfragment extends Fragment {
 
                 String status = e.getRmrk();
                 strval_status = status;
-                // The schedule, equipment and staff ids are taken by tap position from the month
-                // list, while the date and status come from equipidlist.
-                List<PPMitems> monthequipidlist = ppmdb.getcequipid(strmonth);
-                pitems = monthequipidlist.get(position);
+                // The schedule, equipment and staff ids are those of the stored row shown at the
+                // tapped position.
+                pitems = ppmdb.getRowIds(e.getDesc(), status, ppmdate, e.getAssignee());
                 listval = pitems.getEquipid();
                 sid = pitems.getId();
                 staffid = pitems.getStaffId();
                 Log.e("status, sid", strval_status + ", " + sid+", "+listval);
-                long date1 = Date.parse(ppmdate);
-                long date2 = Date.parse(strtodate);
+                // Both dates are dd/MM/yyyy, so they are parsed with that pattern.
+                long date1 = new SimpleDateFormat("dd/MM/yyyy").parse(ppmdate, new ParsePosition(0)).getTime();
+                long date2 = new SimpleDateFormat("dd/MM/yyyy").parse(strtodate, new ParsePosition(0)).getTime();
 
                 // Only schedules dated after today are blocked. Today's schedules can still be
                 // opened.
@@ -679,7 +680,6 @@ public class PPM_dayfragment extends Fragment {
                 padapter = new PPMListAdapter(getActivity(), R.layout.activity_list_day, list_equip);
                 delistvw.setAdapter(padapter);
                 delistvw.invalidateViews();
-                Resullt="";
                 delistvw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
@@ -699,8 +699,8 @@ public class PPM_dayfragment extends Fragment {
 
                         strval_status = d.getRmrk();
 
-                        long date1 = Date.parse(ppmdate);
-                        long date2 = Date.parse(strtodate);
+                        long date1 = new SimpleDateFormat("dd/MM/yyyy").parse(ppmdate, new ParsePosition(0)).getTime();
+                        long date2 = new SimpleDateFormat("dd/MM/yyyy").parse(strtodate, new ParsePosition(0)).getTime();
 
                         if (date1 > date2) {
                             AlertDailogDisplay(getActivity(), "Warning  !", "Future PPM Can't Update", false);

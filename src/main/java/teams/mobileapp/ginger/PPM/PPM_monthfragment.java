@@ -408,10 +408,8 @@ public class PPM_monthfragment extends Fragment {
                 ppmdate = items.getSchDate();
 
                 PPMitems itemc = new PPMitems();
-                // Ids come from getcequipid at the clicked position. This relies on it returning
-                // rows in the same order as equipidlist.
-                List<PPMitems> equipid = ppmdb.getcequipid(strmonth);
-                itemc = equipid.get(position);
+                // The ids are those of the stored row shown at the clicked position.
+                itemc = ppmdb.getRowIds(items.getDesc(), strval_status, ppmdate, items.getAssignee());
                 listval = itemc.getEquipid();
                 sid = itemc.getId();
                 staffid = itemc.getStaffId();
@@ -750,7 +748,6 @@ public class PPM_monthfragment extends Fragment {
                 padapter = new PPMListAdapter(getActivity(), R.layout.activity_listitems_month, list_equip);
                 lvmonth_ppm.setAdapter(padapter);
                 lvmonth_ppm.invalidateViews();
-                Resullt = "";
                 lvmonth_ppm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

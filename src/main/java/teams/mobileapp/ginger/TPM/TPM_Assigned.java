@@ -260,8 +260,13 @@ public class TPM_Assigned extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    String message = e.toString();
-                    Toast.makeText(getApplicationContext(), "" + message, Toast.LENGTH_SHORT).show();
+                    // This runs on the worker thread, so the toast is posted to the UI thread.
+                    final String message = e.toString();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "" + message, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } while (cs.moveToNext());
         }

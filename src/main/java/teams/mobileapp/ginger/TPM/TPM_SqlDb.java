@@ -714,6 +714,23 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
     }
 
     /**
+     * Ids of the stored row shown with this equipment, status, date and assignee: complaint,
+     * schedule, equipment, name and staff id; ids 0 when no row matches.
+     */
+    public TPMitems getRowIds(String equipment, String status, String date, String assignee) {
+        TPMitems item = new TPMitems();
+        sqldb = this.getWritableDatabase();
+        String selectQuery = "SELECT COMPLAINT_ID, SCHEDULE_ID, EQUIP_ID, EQUIPMENT, STAFF_ID FROM " + TPM_TABLE + " WHERE EQUIPMENT=? AND STATUS=? AND CDATE=? AND ASSIGNEE=?";
+        Cursor c = sqldb.rawQuery(selectQuery, new String[]{equipment, status, date, assignee});
+        if (c.moveToFirst()) {
+            item = new TPMitems(c.getInt(0), c.getInt(1), c.getInt(2), c.getString(3));
+            item.setStaffid(c.getInt(4));
+        }
+        c.close();
+        return item;
+    }
+
+    /**
      * Returns the full schedule details of every equipment row whose CDATE equals the given text.
      */
     public List<TPMitems> getEquipNameDay(String date) {

@@ -329,11 +329,8 @@ public class TPM_dayfragment extends Fragment {
                 strval_status = tpmitems.getRmrk();
                 tpmdate = tpmitems.getSchDate();
 
-                // The clicked position indexes this month-based list, not the shown list. Both
-                // lists must have the same order and length, or the checklist opens for a
-                // different item.
-                List<TPMitems> equipids = tpmdb.getcequipid(strmonth);
-                TPMitems erromitems = equipids.get(position);
+                // The ids are those of the stored row shown at the clicked position.
+                TPMitems erromitems = tpmdb.getRowIds(tpmitems.getDesc(), strval_status, tpmdate, tpmitems.getAssignee());
                 listval = erromitems.getEquipid();
                 sid = erromitems.getId();
                 staffid =erromitems.getStaffid();
@@ -610,7 +607,6 @@ public class TPM_dayfragment extends Fragment {
                 delistvw.setAdapter(padapter);
                 delistvw.invalidateViews();
 
-                Resullt = "";
                 delistvw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

@@ -392,15 +392,13 @@ public class TPM_monthfragment extends Fragment {
         lvmonth_ppm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 TPMitems tpmItems = new TPMitems();
-                // Status and date come from equipidlist, but the ids passed on come from
-                // getcequipid at the same position. Both lists must be in the same order for the
-                // ids to match the tapped row.
+                // Status and date come from equipidlist, and the ids passed on from the stored row
+                // shown there.
                 tpmItems = equipidlist.get(position);
                 strval_status = tpmItems.getRmrk();
                 tpmdate = tpmItems.getSchDate();
 
-                List<TPMitems> checkList = tpmdb.getcequipid(strmonth);
-                tpmItems = (TPMitems) checkList.get(position);
+                tpmItems = tpmdb.getRowIds(tpmItems.getDesc(), strval_status, tpmdate, tpmItems.getAssignee());
                 listval = tpmItems.getEquipid();
                 complaintId = tpmItems.getComplaintId();
                 sid = tpmItems.getId();
@@ -749,7 +747,6 @@ public class TPM_monthfragment extends Fragment {
                 padapter = new TPMListAdapter(getActivity(), R.layout.activity_listitems_month, list_equip);
                 lvmonth_ppm.setAdapter(padapter);
                 lvmonth_ppm.invalidateViews();
-                Resullt = "";
                 /**click the listitem**/
                 lvmonth_ppm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
