@@ -242,8 +242,8 @@ public class CoreMethods implements Module {
         });
 
         // Reassigns (StatusId 3, to employee AssignedTo) or otherwise sets the status, keeps the
-        // remark and target date and queues the SMS and email in the outbox: "1", or "0" for an
-        // unknown complaint, status or employee.
+        // remark and the target date and time when sent, and queues the SMS and email in the
+        // outbox: "1", or "0" for an unknown complaint, status or employee.
         s.method("GRComplaints_UpdateStatus_Test", p -> {
             Map<String, String> c = store.first("grcomplaints", "id", id(p.get("ComplaintId")));
             String status = id(p.get("StatusId"));
@@ -258,8 +258,12 @@ public class CoreMethods implements Module {
             }
             c.put("status", status);
             c.put("remarks", text(p.get("Description")));
-            c.put("targetdate", text(p.get("EstCompletionDate")));
-            c.put("targettime", text(p.get("EstCompTime")));
+            if (!text(p.get("EstCompletionDate")).isEmpty()) {
+                c.put("targetdate", text(p.get("EstCompletionDate")));
+            }
+            if (!text(p.get("EstCompTime")).isEmpty()) {
+                c.put("targettime", text(p.get("EstCompTime")));
+            }
             c.put("changed", LocalDateTime.now().format(STAMP));
             String message = "Complaint " + c.get("series") + " (room " + c.get("room") + "): " + status(c) + ". " + c.get("remarks");
             if (!text(p.get("SMS")).isEmpty()) {

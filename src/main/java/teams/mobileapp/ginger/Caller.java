@@ -6,6 +6,7 @@ import teams.mobileapp.ginger.AMC.AMC_dayfragment;
 import teams.mobileapp.ginger.AMC.AMC_monthfragment;
 import teams.mobileapp.ginger.Complaints.CloseGR_Complaint;
 import teams.mobileapp.ginger.Complaints.Closed_Facility_Complaint;
+import teams.mobileapp.ginger.Complaints.Complaint_Details;
 import teams.mobileapp.ginger.Complaints.Complaint_Details_Update;
 import teams.mobileapp.ginger.Complaints.FragmentListview;
 import teams.mobileapp.ginger.Complaints.GRComplaint_Update;
@@ -294,6 +295,14 @@ public class Caller extends Thread {
             else if(Str=="TFMComplaints_DetailsUpd")
             {
                 TFMComplaints_DetailsUpd();
+            }
+            else if(Str=="TFMComplaints_DetailsC")
+            {
+                TFMComplaints_DetailsC();
+            }
+            else if(Str=="TFMComplaints_UpdateStatus")
+            {
+                TFMComplaints_UpdateStatus();
             }
             else if(Str=="GRComplaints_UpdateStatus")
             {
@@ -1140,6 +1149,44 @@ public class Caller extends Thread {
             // This is the same detail query as TFMComplaints_Details, but the reply goes to the
             // update screen.
             String result = csu.TFMComplaints_GetData(ComplaintIdNew);
+
+            Complaint_Details_Update.ComplaintDetailsResult = result;
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Reached through the "TFMComplaints_DetailsC" key. It loads one complaint under MethodName
+     * ("Get_ComplaintData") into Complaint_Details.ComplaintDetailsResult.
+     */
+    public void TFMComplaints_DetailsC() {
+
+        try {
+
+            String result = cs.TFMComplaints_Details(ComplaintIdNew, MethodName);
+
+            Complaint_Details.ComplaintDetailsResult = result;
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Reached through the "TFMComplaints_UpdateStatus" key. It closes complaint ComplaintId with
+     * Description as its remark, by user UserIdNew, under MethodName ("InsertTFMComplaintsStatus").
+     */
+    public void TFMComplaints_UpdateStatus() {
+
+        try {
+
+            String result = cs.TFMComplaints_UpdateStatus(MethodName, ComplaintId, Description, UserIdNew);
 
             Complaint_Details_Update.ComplaintDetailsResult = result;
 

@@ -45,7 +45,7 @@ import java.io.IOException;
 import org.jsoup.Jsoup;
 
 import teams.mobileapp.ginger.AMC.AMC_Assigned;
-import teams.mobileapp.ginger.Complaints.Pending_Facility_Complaint;
+import teams.mobileapp.ginger.Complaints.SubComplaints;
 import teams.mobileapp.ginger.Energy.QRScan;
 import teams.mobileapp.ginger.EngLogBook.EngineeringLogBook;
 import teams.mobileapp.ginger.FB.Chef;
@@ -251,7 +251,7 @@ public class DashBoard extends AppCompatActivity {
                 pd.setMessage("Loading. Please wait...");
                 pd.setCancelable(false);
                 pd.show();
-                Intent intent = new Intent(DashBoard.this, Pending_Facility_Complaint.class);
+                Intent intent = new Intent(DashBoard.this, SubComplaints.class);
                 startActivity(intent);
                 if (pd.isShowing()) {
                     pd.dismiss();

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import teams.mobileapp.ginger.AMC.AMC_Assigned;
-import teams.mobileapp.ginger.Complaints.Pending_Facility_Complaint;
+import teams.mobileapp.ginger.Complaints.SubComplaints;
 import teams.mobileapp.ginger.Energy.QRScan;
 import teams.mobileapp.ginger.EngLogBook.EngineeringLogBook;
 import teams.mobileapp.ginger.FB.Chef;
@@ -65,7 +65,7 @@ public class DashBoardTest extends ServiceTestBase {
         assertEquals(PPM_Assigned.class.getName(), open(dash, R.id.rl_ppm));
         assertEquals(TPM_Assigned.class.getName(), open(dash, R.id.rl_tpm));
         assertEquals(AMC_Assigned.class.getName(), open(dash, R.id.rl_amc));
-        assertEquals(Pending_Facility_Complaint.class.getName(), open(dash, R.id.rl_complaints));
+        assertEquals(SubComplaints.class.getName(), open(dash, R.id.rl_complaints));
         assertEquals(Chef.class.getName(), open(dash, R.id.rl_fb));
         assertEquals(HM.class.getName(), open(dash, R.id.rl_hm));
         assertEquals(FandBmanager.class.getName(), open(dash, R.id.rl_FB));

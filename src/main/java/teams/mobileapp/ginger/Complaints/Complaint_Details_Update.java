@@ -38,7 +38,7 @@ public class Complaint_Details_Update extends AppCompatActivity {
             txt_AssignedTo,txt_StatusDate,
             text_Dept,text_IssueType,txt_Reason;
     Button btn_assign,btn_close;
-    LinearLayout lout_button,lout_assignee;
+    LinearLayout lout_button,lout_assignee,lout_description;
 
     RelativeLayout rClose;
 
@@ -73,6 +73,8 @@ public class Complaint_Details_Update extends AppCompatActivity {
         rClose = findViewById(R.id.rclose);
         lout_button = findViewById(R.id.lout_btn);
         lout_assignee = findViewById(R.id.lout_assignee);
+        lout_description = findViewById(R.id.lout_description);
+        txt_Reason = findViewById(R.id.edt_remark);
 
         Intent i = getIntent();
         // Both extras must be present. A missing "ComplaintId" makes parseLong throw, and a
@@ -88,6 +90,20 @@ public class Complaint_Details_Update extends AppCompatActivity {
         } else {
             AlertDailogDisplay(Complaint_Details_Update.this, "Warning", "Please Make sure that Internet Connection is available.", false);
         }
+
+        // Type "close" (a pending complaint) offers CLOSE with a remark; otherwise the screen is
+        // read-only.
+        if ("close".equals(i.getStringExtra("type"))) {
+            lout_button.setVisibility(View.VISIBLE);
+            lout_description.setVisibility(View.VISIBLE);
+            btn_assign.setVisibility(View.GONE);
+        }
+        btn_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UpdateComplaintsData("5");
+            }
+        });
 
         // Tapping the assignee opens a popup that repeats the assignee text. The photo view is
         // only looked up here.
@@ -204,16 +220,17 @@ public class Complaint_Details_Update extends AppCompatActivity {
     }
 
     /**
-     * Sends a status together with the logged-in user id. The status travels in Caller's
-     * ComplaintId field. If ActualUserId is null, toString throws before the call starts and
-     * nothing is shown.
+     * Sends a status for this complaint with the remark and the logged-in user id; CallSoap sends
+     * status 5 (Closed) whatever is passed. If ActualUserId is null, toString throws before the
+     * call starts and nothing is shown.
      */
     private void UpdateComplaintsData(String status) {
         try {
 
             Caller thread = new Caller();
             ComplaintDetailsResult = "START";
-            thread.ComplaintId = status;
+            thread.ComplaintId = ComplaintIdNew;
+            thread.Description = txt_Reason.getText().toString();
             thread.UserIdNew = LoginActivity.ActualUserId.toString();
             thread.MethodName = "InsertTFMComplaintsStatus";
             thread.Str = "TFMComplaints_UpdateStatus";

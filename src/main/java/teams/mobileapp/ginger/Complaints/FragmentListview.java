@@ -86,6 +86,8 @@ public class FragmentListview extends Fragment {
                 Complaint comp= lst_comp.get(position);
                 intnt.putExtra("ComplaintId",comp.getComplaintId().toString());
                 intnt.putExtra("title",comp.getCompnum());
+                // A pending complaint can be closed from the details screen.
+                intnt.putExtra("type","close");
                 startActivity(intnt);
             }
         });

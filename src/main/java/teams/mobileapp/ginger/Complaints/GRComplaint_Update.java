@@ -186,6 +186,8 @@ public class GRComplaint_Update extends AppCompatActivity {
             txt_AssignedTo.setVisibility(View.VISIBLE);
             lout_description.setVisibility(View.VISIBLE);
             ll_raisedby.setVisibility(View.GONE);
+            // The picked target date and time are sent with the update.
+            lout_date.setVisibility(View.VISIBLE);
             btn_assign.setText("REASSIGN");
             txtassign_star.setText("*");
             text_Id.setText("Complaints Details");
@@ -541,8 +543,8 @@ public class GRComplaint_Update extends AppCompatActivity {
             caller.Description = txt_remark.getText().toString();
             caller.statusId = statusid;
             caller.IssueDetails  =str_issuedetail;
-            caller.EstCompDate = "9/05/2017";
-            caller.EstCompTime = "14:13";
+            caller.EstCompDate = ed_estCompdate.getText().toString();
+            caller.EstCompTime = ed_time.getText().toString();
             // value_EmpId is 0 until an employee is picked and -1 if the placeholder row was
             // picked.
             caller.AssigneeTo = String.valueOf(value_EmpId);
@@ -870,8 +872,7 @@ public class GRComplaint_Update extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-                // The "assign" path reopens the pending list with value 2, and the "close" path
-                // opens it without that extra. Either way this screen finishes.
+                // Both paths reopen the guest-room pending list (value 2) and finish this screen.
                 if(typeval.equals("assign")) {
                     Intent i = new Intent(activity, Pending_Facility_Complaint.class);
                     i.putExtra("value", 2);
@@ -880,6 +881,7 @@ public class GRComplaint_Update extends AppCompatActivity {
                     activity.finish();
                 }else if(typeval.equals("close")){
                     Intent i = new Intent(activity, Pending_Facility_Complaint.class);
+                    i.putExtra("value", 2);
                     startActivity(i);
                     overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
                     activity.finish();

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -56,7 +57,8 @@ public class GR_FragmentListView extends Fragment {
     Sqlite_DB login;
     int val = 0;
     String roomno = "";
-    String MobNumber = "";
+    /** The guest's mobile number of each complaint, by complaint id. */
+    HashMap<String, String> MobNumber = new HashMap<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -93,7 +95,7 @@ public class GR_FragmentListView extends Fragment {
                 intent.putExtra("statusId", 2);
                 intent.putExtra("RoomNo", get_details.getType());
                 intent.putExtra("type", "assign");
-                intent.putExtra("MobNo", MobNumber);
+                intent.putExtra("MobNo", MobNumber.get(get_details.getComplaintId()));
                 startActivity(intent);
                 if (pd.isShowing()) {
                     pd.dismiss();
@@ -176,9 +178,7 @@ public class GR_FragmentListView extends Fragment {
                     // catch absorbs.
                     String date = estcompdate.substring(0, estcompdate.indexOf(','));
                     String time = estcompdate.substring(estcompdate.indexOf(',') + 1);
-                    // Only the last entry's number survives the loop, and the click handler sends
-                    // it for every row.
-                    MobNumber = mobno;
+                    MobNumber.put(ComplaintId, mobno);
 
                     CompNum.add(Series);
                     this.Description.add(Description);

@@ -154,10 +154,9 @@ public class New_FacilityComplaint extends AppCompatActivity {
                         ed_date.setText(sdf.format(newDate.getTime()));
                         strdate = ed_date.getText().toString();
 
-                        // The picked date is compared with currentdate, and both are text in the
-                        // same pattern. When it compares lower the field is cleared, so
-                        // validation() later asks for a date.
-                        if (Date.parse(strdate) >= Date.parse(currentdate)) {
+                        // Today (same text as currentdate) or a later day is kept. An earlier
+                        // day clears the field, so validation() later asks for a date.
+                        if (strdate.equals(currentdate) || newDate.after(Calendar.getInstance())) {
                             ed_date.setText(sdf.format(newDate.getTime()));
                             strdate = ed_date.getText().toString();
 
@@ -670,7 +669,7 @@ public class New_FacilityComplaint extends AppCompatActivity {
             caller.join();
             caller.MethodName = "EmailandMobile_Get";
             caller.Str = "EmailandMobile_Get";
-            caller.User_Id = Long.parseLong(String.valueOf(value_EmpId));
+            caller.UserIdNew = String.valueOf(value_EmpId);
             caller.Type1 = String.valueOf(2);
             caller.start();
             while (Email_Mobile == "") {
@@ -933,6 +932,8 @@ public class New_FacilityComplaint extends AppCompatActivity {
             caller.ZoneId = String.valueOf(ZoneId);
             caller.RaisedBy = strraisedby;
             caller.User_Id = login.getUserId();
+            // Cleared so this submit waits for its own reply.
+            ResultNew = "";
             caller.start();
 
             while (ResultNew == "") {

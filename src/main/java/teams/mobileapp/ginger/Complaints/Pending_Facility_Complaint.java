@@ -70,10 +70,6 @@ public class Pending_Facility_Complaint extends AppCompatActivity {
 
         orientation = getResources().getConfiguration().orientation;
 
-        // Overrides the extra read above, so the guest-room tabs and fragment are what this screen
-        // builds.
-        value=2;
-
         // calculate  the window width.
 
         DisplayMetrics dm = getResources().getDisplayMetrics();

@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import teams.mobileapp.ginger.Caller;
 import teams.mobileapp.ginger.DashBoard;
 import teams.mobileapp.ginger.LoginActivity;
 import teams.mobileapp.ginger.MyProgressDialog;
@@ -158,6 +162,38 @@ public class SubComplaints extends AppCompatActivity  {
 		// show the warning again.
 		if (!isConnectingToInternet(this)) {
 			AlertDailogDisplay(this, "Warning", "Please Make sure that Internet Connection is available", false);
+		} else {
+			// Pending counts the Assigned, ReAssigned, Escalated, WIP and Hold lists.
+			pendingcount2 = countOf("2");
+			pendingcount3 = countOf("3");
+			pendingcount4 = countOf("4");
+			pendingcount6 = countOf("6");
+			pendingcount7 = countOf("7");
+			pendingcount = pendingcount2 + pendingcount3 + pendingcount4 + pendingcount6 + pendingcount7;
+			closedcount = countOf("5");
+			Pending.setText(String.valueOf(pendingcount));
+			Closed.setText(String.valueOf(closedcount));
+			Total.setText(String.valueOf(pendingcount + closedcount));
+		}
+	}
+
+	/**
+	 * Number of the site's facility complaints in a status, from the TFMComplaints_GetNewSub list
+	 * ("0" when it is empty). Waits for the reply on this thread.
+	 */
+	private int countOf(String status) {
+		Counts = "";
+		Caller caller = new Caller();
+		caller.BId = Integer.parseInt(login.get_SideID());
+		caller.Status = status;
+		caller.User_Id = login.getUserId();
+		caller.Str = "TFMComplaints_GetNewSub";
+		caller.start();
+		try {
+			caller.join();
+			return Counts.equals("0") ? 0 : new JSONArray(Counts).length();
+		} catch (InterruptedException | JSONException e) {
+			return 0;
 		}
 	}
 
