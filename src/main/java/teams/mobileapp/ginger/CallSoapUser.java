@@ -220,50 +220,6 @@ public class CallSoapUser {
     }
 
     /**
-     * Sends one meter reading under MethodName ("Insert"), with the same parameters as
-     * CallSoap.Insert_Meters less the photo.
-     */
-    public String Insert_Meters(int Id, String MeterName, String ReadingValue, String MtrDate, String MethodName) {
-
-        String NAMESPACE = WSDL_TARGET_NAMESPACE;
-        String METHOD_NAME = MethodName;
-
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-
-        PropertyInfo propertyInfo1 = new PropertyInfo();
-        propertyInfo1.setName("Id");
-        propertyInfo1.setValue(Id);
-        propertyInfo1.setType(Integer.class);
-        request.addProperty(propertyInfo1);
-
-        PropertyInfo propertyInfo2 = new PropertyInfo();
-        propertyInfo2.setName("fname");
-        propertyInfo2.setValue(MeterName);
-        propertyInfo2.setType(String.class);
-        request.addProperty(propertyInfo2);
-
-        PropertyInfo propertyInfo3 = new PropertyInfo();
-        propertyInfo3.setName("lname");
-        propertyInfo3.setValue(ReadingValue);
-        propertyInfo3.setType(String.class);
-        request.addProperty(propertyInfo3);
-
-        PropertyInfo propertyInfo4 = new PropertyInfo();
-        propertyInfo4.setName("mtr_date");
-        propertyInfo4.setValue(MtrDate);
-        propertyInfo4.setType(String.class);
-        request.addProperty(propertyInfo4);
-
-        try {
-            Response = GetResponse(request, METHOD_NAME);
-        } catch (Exception e2) {
-            Response = e2.toString();
-        }
-
-        return Response.toString();
-    }
-
-    /**
      * Facility complaints of site BId in one status. This is CallSoap's TFMComplaints_GetNew with
      * no region or block filter and type "0".
      */
