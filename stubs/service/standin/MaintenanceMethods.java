@@ -131,8 +131,8 @@ public class MaintenanceMethods implements Module {
         });
 
         // Keeps the signature of a site's shift on a day (the app sends the site id as UserId):
-        // its id; "0" when that same signature is already kept; a different one replaces it;
-        // "-1" when the site, shift, date or signature is missing.
+        // its id; "0" when that shift of that day is already signed, so that a resend reports
+        // "Already Synchronized"; "-1" when the site, shift, date or signature is missing.
         s.method("Insert_Signature", p -> {
             String site = id(p.get("UserId"));
             String shift = text(p.get("Shift"));
@@ -146,11 +146,7 @@ public class MaintenanceMethods implements Module {
                 return store.insert("logbooksignatures", "site", site, "shift", shift, "date", date, "sid", id(p.get("SId")),
                         "sign", sign).get("id");
             }
-            if (sign.equals(kept.get("sign"))) {
-                return "0";
-            }
-            kept.put("sign", sign);
-            return kept.get("id");
+            return "0";
         });
     }
 

@@ -3,7 +3,6 @@ package teams.mobileapp.ginger.EngLogBook.fragments;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -289,9 +288,7 @@ public class BatteryCheck extends Fragment {
 
                         }
 
-                        Intent intent2 = new Intent(getActivity(), BatteryCheck.class);
-                        startActivity(intent2);
-                        getActivity().finish();
+                        getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new BatteryCheck()).commit();
 
                     }
                         else

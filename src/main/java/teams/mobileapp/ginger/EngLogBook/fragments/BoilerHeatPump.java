@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -333,9 +332,7 @@ public class BoilerHeatPump extends Fragment  {
                                 AlertDailogDisplay(getActivity(), "Success  !", "Data Updated Successfully... ", false);
                             else AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Updated ", false);
 
-                            Intent intent = new Intent(getActivity(), BoilerHeatPump.class);
-                            startActivity(intent);
-                            getActivity().finish();
+                            getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new BoilerHeatPump()).commit();
                         }}}
                 catch(Exception e){
                     Log.e("Error ",e.getMessage());

@@ -3,7 +3,6 @@ package teams.mobileapp.ginger.EngLogBook.fragments;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -190,9 +189,7 @@ public class ClorineStock extends Fragment {
                         } else {
                             AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Updated ", false);
                         }
-                        Intent intent = new Intent(getActivity(), ClorineStock.class);
-                        startActivity(intent);
-                        getActivity().finish();
+                        getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new ClorineStock()).commit();
 
                     } else {
                         Validation();

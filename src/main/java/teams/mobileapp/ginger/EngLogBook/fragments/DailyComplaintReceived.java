@@ -3,7 +3,6 @@ package teams.mobileapp.ginger.EngLogBook.fragments;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -443,10 +442,9 @@ public class DailyComplaintReceived extends Fragment {
 
 						// Reloading Screen
 
-						Intent intent = new Intent(getActivity(),
-								DailyComplaintReceived.class);
-						startActivity(intent);
-						getActivity().finish();
+						getFragmentManager().beginTransaction()
+								.replace(R.id.fragment_detail, new DailyComplaintReceived())
+								.commit();
 					} else {
 						Validation();
 					}

@@ -3,7 +3,6 @@ package teams.mobileapp.ginger.EngLogBook.fragments;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -192,9 +191,7 @@ public class DieselStock extends Fragment{
                         } else {
                             AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Updated ", false);
                         }
-                        Intent i = new Intent(getActivity(), DieselStock.class);
-                        startActivity(i);
-                        getActivity().finish();
+                        getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new DieselStock()).commit();
                     } else {
                         Validation();
                     }

@@ -3,7 +3,6 @@ package teams.mobileapp.ginger.EngLogBook.fragments;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -18,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,9 +57,9 @@ public class ElectricityCosumption extends Fragment {
     String str_electricity_consmp_Dg1_rdng,str_electricity_consmp_Dg1_units,str_electricity_consmp_Dg1_today,str_electricity_consmp_Dg1_monthtodate;
     String str_electricity_consmp_Dg2_rdng,str_electricity_consmp_Dg2_units,str_electricity_consmp_Dg2_today,str_electricity_consmp_Dg2_monthtodate;
     /**
-     * Despite the str_ prefix, these are ints. They hold the sums shown in the three total fields.
+     * The sums shown in the three total fields.
      */
-    int str_electricity_consmp_total_units,str_electricity_consmp_total_today,str_electricity_consmp_total_monthtodate;
+    String str_electricity_consmp_total_units,str_electricity_consmp_total_today,str_electricity_consmp_total_monthtodate;
 
     String strDate,strTime;
     Cursor c;
@@ -235,17 +235,13 @@ public class ElectricityCosumption extends Fragment {
                             // disagree with the rows written by this insert.
                             insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, "0000 Hrs", login.getUserId().toString(), strDate, "0", "0", "10", String.valueOf(i), nameofitem.toString(), reading.toString(), units.toString(), today.toString(), monthtodate.toString(), "0", "0", "0",strTime);
 
-                            // Every units field must parse as a whole int. Text such as "0.95" or
-                            // " 12" makes parseInt throw NumberFormatException, and the catch
-                            // below only logs it. No alert appears, the screen does not change,
-                            // and the row inserted in this pass stays in the table. Example: units
-                            // 120, 130, 1, 15 and 0 give a total of 266. Five values near
-                            // Integer.MAX_VALUE wrap to a negative sum without an error.
-                            str_electricity_consmp_total_units = Integer.parseInt(str_electricity_consmp_state_units) + Integer.parseInt(str_electricity_consmp_KVAH_units) + Integer.parseInt(str_electricity_consmp_PF_units) + Integer.parseInt(str_electricity_consmp_Dg1_units) + Integer.parseInt(str_electricity_consmp_Dg2_units);
+                            // The totals add the fields as decimals, so a PF such as 0.95 counts
+                            // in full. Example: units 120, 130, 0.95, 15 and 0 give 265.95.
+                            str_electricity_consmp_total_units = sum(str_electricity_consmp_state_units, str_electricity_consmp_KVAH_units, str_electricity_consmp_PF_units, str_electricity_consmp_Dg1_units, str_electricity_consmp_Dg2_units);
                             edit_electricity_consmp_total_units.setText(String.valueOf(str_electricity_consmp_total_units));
-                            str_electricity_consmp_total_today = Integer.parseInt(str_electricity_consmp_state_today) + Integer.parseInt(str_electricity_consmp_KVAH_today) + Integer.parseInt(str_electricity_consmp_PF_today) + Integer.parseInt(str_electricity_consmp_Dg1_today) + Integer.parseInt(str_electricity_consmp_Dg2_today);
+                            str_electricity_consmp_total_today = sum(str_electricity_consmp_state_today, str_electricity_consmp_KVAH_today, str_electricity_consmp_PF_today, str_electricity_consmp_Dg1_today, str_electricity_consmp_Dg2_today);
                             edit_electricity_consmp_total_today.setText(String.valueOf(str_electricity_consmp_total_today));
-                            str_electricity_consmp_total_monthtodate = Integer.parseInt(str_electricity_consmp_state_monthtodate) + Integer.parseInt(str_electricity_consmp_KVAH_monthtodate) + Integer.parseInt(str_electricity_consmp_PF_monthtodate) + Integer.parseInt(str_electricity_consmp_Dg1_monthtodate) + Integer.parseInt(str_electricity_consmp_Dg2_monthtodate);
+                            str_electricity_consmp_total_monthtodate = sum(str_electricity_consmp_state_monthtodate, str_electricity_consmp_KVAH_monthtodate, str_electricity_consmp_PF_monthtodate, str_electricity_consmp_Dg1_monthtodate, str_electricity_consmp_Dg2_monthtodate);
                             edit_electricity_consmp_total_monthtodate.setText(String.valueOf(str_electricity_consmp_total_monthtodate));
 
                         }
@@ -344,14 +340,12 @@ public class ElectricityCosumption extends Fragment {
                             // copied between the two calls unchanged.
                             value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2, "0000 Hrs", login.getUserId().toString(), strDate, "10", String.valueOf(i), nameofitem.toString(), reading.toString(), units.toString(), today.toString(), monthtodate.toString(), "0", "0", "0",strTime);
 
-                            // These are the same sums as in the save handler. A parse failure
-                            // throws after the current row has been updated, and the catch only
-                            // logs it.
-                            str_electricity_consmp_total_units = Integer.parseInt(str_electricity_consmp_state_units) + Integer.parseInt(str_electricity_consmp_KVAH_units) + Integer.parseInt(str_electricity_consmp_PF_units) + Integer.parseInt(str_electricity_consmp_Dg1_units) + Integer.parseInt(str_electricity_consmp_Dg2_units);
+                            // These are the same sums as in the save handler.
+                            str_electricity_consmp_total_units = sum(str_electricity_consmp_state_units, str_electricity_consmp_KVAH_units, str_electricity_consmp_PF_units, str_electricity_consmp_Dg1_units, str_electricity_consmp_Dg2_units);
                             edit_electricity_consmp_total_units.setText(String.valueOf(str_electricity_consmp_total_units));
-                            str_electricity_consmp_total_today = Integer.parseInt(str_electricity_consmp_state_today) + Integer.parseInt(str_electricity_consmp_KVAH_today) + Integer.parseInt(str_electricity_consmp_PF_today) + Integer.parseInt(str_electricity_consmp_Dg1_today) + Integer.parseInt(str_electricity_consmp_Dg2_today);
+                            str_electricity_consmp_total_today = sum(str_electricity_consmp_state_today, str_electricity_consmp_KVAH_today, str_electricity_consmp_PF_today, str_electricity_consmp_Dg1_today, str_electricity_consmp_Dg2_today);
                             edit_electricity_consmp_total_today.setText(String.valueOf(str_electricity_consmp_total_today));
-                            str_electricity_consmp_total_monthtodate = Integer.parseInt(str_electricity_consmp_state_monthtodate) + Integer.parseInt(str_electricity_consmp_KVAH_monthtodate) + Integer.parseInt(str_electricity_consmp_PF_monthtodate) + Integer.parseInt(str_electricity_consmp_Dg1_monthtodate) + Integer.parseInt(str_electricity_consmp_Dg2_monthtodate);
+                            str_electricity_consmp_total_monthtodate = sum(str_electricity_consmp_state_monthtodate, str_electricity_consmp_KVAH_monthtodate, str_electricity_consmp_PF_monthtodate, str_electricity_consmp_Dg1_monthtodate, str_electricity_consmp_Dg2_monthtodate);
                             edit_electricity_consmp_total_monthtodate.setText(String.valueOf(str_electricity_consmp_total_monthtodate));
 
                         }
@@ -361,9 +355,7 @@ public class ElectricityCosumption extends Fragment {
                         } else {
                             AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Updated ", false);
                         }
-                        Intent ik = new Intent(getActivity(), ElectricityCosumption.class);
-                        startActivity(ik);
-                        getActivity().finish();
+                        getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new ElectricityCosumption()).commit();
                     } else
                         Validation();
                 } catch (Exception e) {
@@ -591,16 +583,14 @@ public class ElectricityCosumption extends Fragment {
             edit_electricity_consmp_Dg1_monthtodate.setText(String.valueOf(total1_units.get(3)));
             edit_electricity_consmp_Dg2_monthtodate.setText(String.valueOf(total1_units.get(4)));
 
-            int total_unit=0;
-            int total_to_date=0;
-            int month_to_date=0;
+            String total_unit;
+            String total_to_date;
+            String month_to_date;
 
-            // Totals are recomputed from the text just placed in the fields. A stored value that
-            // is not a whole int throws here, after all twenty fields are filled but before the
-            // totals and buttons change.
-            total_unit = Integer.parseInt(edit_electricity_consmp_state_units.getText().toString()) + Integer.parseInt(edit_electricity_consmp_KVAH_units.getText().toString()) + Integer.parseInt(edit_electricity_consmp_PF_units.getText().toString()) + Integer.parseInt(edit_electricity_consmp_Dg1_units.getText().toString()) + Integer.parseInt(edit_electricity_consmp_Dg2_units.getText().toString());
-            total_to_date = Integer.parseInt(edit_electricity_consmp_state_today.getText().toString()) + Integer.parseInt(edit_electricity_consmp_KVAH_today.getText().toString()) + Integer.parseInt(edit_electricity_consmp_PF_today.getText().toString()) + Integer.parseInt(edit_electricity_consmp_Dg1_today.getText().toString()) + Integer.parseInt(edit_electricity_consmp_Dg2_today.getText().toString());
-            month_to_date = Integer.parseInt(edit_electricity_consmp_state_monthtodate.getText().toString()) + Integer.parseInt(edit_electricity_consmp_KVAH_monthtodate.getText().toString()) + Integer.parseInt(edit_electricity_consmp_PF_monthtodate.getText().toString()) + Integer.parseInt(edit_electricity_consmp_Dg1_monthtodate.getText().toString()) + Integer.parseInt(edit_electricity_consmp_Dg2_monthtodate.getText().toString());
+            // Totals are recomputed from the text just placed in the fields.
+            total_unit = sum(edit_electricity_consmp_state_units.getText().toString(), edit_electricity_consmp_KVAH_units.getText().toString(), edit_electricity_consmp_PF_units.getText().toString(), edit_electricity_consmp_Dg1_units.getText().toString(), edit_electricity_consmp_Dg2_units.getText().toString());
+            total_to_date = sum(edit_electricity_consmp_state_today.getText().toString(), edit_electricity_consmp_KVAH_today.getText().toString(), edit_electricity_consmp_PF_today.getText().toString(), edit_electricity_consmp_Dg1_today.getText().toString(), edit_electricity_consmp_Dg2_today.getText().toString());
+            month_to_date = sum(edit_electricity_consmp_state_monthtodate.getText().toString(), edit_electricity_consmp_KVAH_monthtodate.getText().toString(), edit_electricity_consmp_PF_monthtodate.getText().toString(), edit_electricity_consmp_Dg1_monthtodate.getText().toString(), edit_electricity_consmp_Dg2_monthtodate.getText().toString());
 
             edit_electricity_consmp_total_units.setText(String.valueOf(total_unit));
             edit_electricity_consmp_total_today.setText(String.valueOf(total_to_date));
@@ -625,6 +615,17 @@ public class ElectricityCosumption extends Fragment {
         } catch (Exception e) {
             Log.e("Error Retrieve",e.getMessage());
         }
+    }
+
+    /**
+     * Adds the readings as decimals and gives the total as plain text, e.g. "265.95" or "266".
+     */
+    private static String sum(String... readings) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (String reading : readings) {
+            total = total.add(new BigDecimal(reading));
+        }
+        return total.toPlainString();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -162,9 +161,7 @@ public class LpgStock extends Fragment {
                             AlertDailogDisplay(getActivity(), "Success  !", "Data Updated Successfully", false);
                         } else
                             AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Updated ", false);
-                        Intent intent = new Intent(getActivity(), LpgStock.class);
-                        startActivity(intent);
-                        getActivity().finish();
+                        getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new LpgStock()).commit();
 
 
                     }

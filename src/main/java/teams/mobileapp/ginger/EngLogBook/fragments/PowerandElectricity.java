@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -220,8 +219,8 @@ public class PowerandElectricity extends Fragment {
 
                 }
         });
-            // Update goes through insertData with the same arguments as Save, so it adds rows
-            // rather than changing the ones already saved.
+            // Update removes this shift's saved readings of the day, then writes them again
+            // through insertData with the same arguments as Save.
             btn_update_pe.setOnClickListener(new View.OnClickListener()
 
             {
@@ -237,6 +236,7 @@ public class PowerandElectricity extends Fragment {
 
                 try {
                     if (!str_pwrel_vltg.equals("") && !str_pwrel_amp.equals("") && !str_pwrel_pf.equals("")) {
+                        mydb.delete("EngLogBooks", "Shift=? AND CBy=? AND CDate=? AND CatId=?", new String[]{SlidingActivity.s2, login.getUserId().toString(), strDate, "8"});
                         if (val == 2) {
                             for (int i = 1; i <= 2; i++) {
                                 switch (i) {
@@ -265,9 +265,7 @@ public class PowerandElectricity extends Fragment {
                             }
 
 
-                            Intent intent = new Intent(getActivity(), PowerandElectricity.class);
-                            startActivity(intent);
-                            getActivity().finish();
+                            getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new PowerandElectricity()).commit();
                         }
 
                         else if (val == 1)
@@ -282,9 +280,7 @@ public class PowerandElectricity extends Fragment {
                         } else {
                             AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Inserted ", false);
                         }
-                        Intent intent = new Intent(getActivity(), PowerandElectricity.class);
-                        startActivity(intent);
-                        getActivity().finish();
+                        getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new PowerandElectricity()).commit();
 
                     }
                 }
@@ -389,11 +385,14 @@ public class PowerandElectricity extends Fragment {
             edit_pwrelc_tr9_amp.setText(String.valueOf(amp1.get(0)));
             edit_pwrelc_tr9_pf.setText(String.valueOf(pf1.get(0)));
 
-            edit_pwrelc_tr14_voltage.setText(String.valueOf(volt2.get(0)));
-            edit_pwrelc_tr14_amp.setText(String.valueOf(amp2.get(0)));
-            edit_pwrelc_tr14_pf.setText(String.valueOf(pf2.get(0)));
-            // The buttons are swapped only after all six fields are filled, so Update appears only
-            // when both readings were found.
+            // Only the first shift writes the second reading.
+            if (val == 2) {
+                edit_pwrelc_tr14_voltage.setText(String.valueOf(volt2.get(0)));
+                edit_pwrelc_tr14_amp.setText(String.valueOf(amp2.get(0)));
+                edit_pwrelc_tr14_pf.setText(String.valueOf(pf2.get(0)));
+            }
+            // The buttons are swapped only after the fields are filled, so Update appears only
+            // when the shift's readings were found.
             btn_save_powerelecricity.setVisibility(View.GONE);
             btn_update_pe.setVisibility(View.VISIBLE);
         } catch (Exception ex) {

@@ -3,7 +3,6 @@ package teams.mobileapp.ginger.EngLogBook.fragments;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -202,9 +201,7 @@ public class SaltStock extends Fragment {
                         {
                             AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Updated ", false);
                         }
-                        Intent send=new Intent(getActivity(),SaltStock.class);
-                        startActivity(send);
-                        getActivity().finish();
+                        getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new SaltStock()).commit();
                     }
                     else
                     {

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -266,9 +265,7 @@ public class TemperatureCheck extends Fragment
                                 AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Updated ", false);
                             }
 
-                                Intent mIntent = new Intent(getActivity(), TemperatureCheck.class);
-                                startActivity(mIntent);
-                                getActivity().finish();
+                                getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new TemperatureCheck()).commit();
 
 
                     }

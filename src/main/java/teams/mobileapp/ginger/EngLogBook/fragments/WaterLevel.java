@@ -3,7 +3,6 @@ package teams.mobileapp.ginger.EngLogBook.fragments;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -255,9 +254,10 @@ public class WaterLevel extends Fragment {
 
                         String parameterote = null, shiftTime = null, strcnt = null;
                         int type = 0;
-                        // i runs from 1 to 4, so the update writes only the Raw Water and Fire
-                        // Tank rows, morning and afternoon.
-                        for (int i = 1; i < 5; i++) {
+                        // The saved readings of this shift and day are removed first, so the
+                        // eight rows written below replace them.
+                        mydb.delete("EngLogBooks", "Shift=? AND CBy=? AND CDate=? AND CatId=?", new String[]{SlidingActivity.s2, login.getUserId().toString(), strDate, "5"});
+                        for (int i = 1; i < 9; i++) {
                             switch (i) {
                                 case 1:
                                     parameterote = str_raw_water;
@@ -319,11 +319,8 @@ public class WaterLevel extends Fragment {
                         } else {
                             AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Inserted ", false);
                         }
-                        // The update ends by starting an Intent and finishing the host activity.
-                        // Any exception this throws is logged by the catch below.
-                        Intent i = new Intent(getActivity(),WaterLevel.class);
-                        startActivity(i);
-                        getActivity().finish();
+                        // Reloads the form, which now shows the rewritten readings.
+                        getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new WaterLevel()).commit();
                     } else {
                         Validation();
                     }
@@ -408,12 +405,12 @@ public class WaterLevel extends Fragment {
             edt_firetank_oh.setText(String.valueOf(list.get(3)));
 
             //--------------------------2PM----------------------------------------
-            edit_rawwatertnk__2_pm.setText(String.valueOf(shift.get(4)));
-            // Afternoon fields take positions 4 to 7 of the afternoon query. If either list is
+            edit_rawwatertnk__2_pm.setText(String.valueOf(shift.get(0)));
+            // Afternoon fields take positions 0 to 3 of the afternoon query. If either list is
             // shorter, the exception is caught below, and the button swap is skipped.
-            edit_firetnk__2_pm.setText(String.valueOf(shift.get(5)));
-            edit_domestictnk__2_pm.setText(String.valueOf(shift.get(6)));
-            edit_firetnkoh__2_pm.setText(String.valueOf(shift.get(7)));
+            edit_firetnk__2_pm.setText(String.valueOf(shift.get(1)));
+            edit_domestictnk__2_pm.setText(String.valueOf(shift.get(2)));
+            edit_firetnkoh__2_pm.setText(String.valueOf(shift.get(3)));
             btn_save_batterycheck.setVisibility(View.GONE);
             btn_update_wl.setVisibility(View.VISIBLE);
 

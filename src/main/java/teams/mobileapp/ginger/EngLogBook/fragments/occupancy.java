@@ -3,7 +3,6 @@ package teams.mobileapp.ginger.EngLogBook.fragments;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -206,9 +205,7 @@ public class occupancy extends Fragment {
                             AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Updated ", false);
                         }
 
-                            Intent in = new Intent(getActivity(), occupancy.class);
-                            startActivity(in);
-                            getActivity().finish();
+                            getFragmentManager().beginTransaction().replace(R.id.fragment_detail, new occupancy()).commit();
                     }
 
 
