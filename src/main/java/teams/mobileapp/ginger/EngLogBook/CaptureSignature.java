@@ -5,16 +5,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.AttributeSet;
 import android.util.Base64;
 import android.util.Log;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -28,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import teams.mobileapp.ginger.R;
+import teams.mobileapp.ginger.SignatureView;
 import teams.mobileapp.ginger.Sqlite_DB;
 
 /**
@@ -44,7 +40,7 @@ public class CaptureSignature extends AppCompatActivity {
     public static Bitmap mBitmap;
 
     FrameLayout mContent;
-    Signature mSignature;
+    SignatureView mSignature;
     Button mSave, mClear, mCancel;
     private Sqlite_DB login;
     private Sqlite_DB_EngBook mHelper;
@@ -56,7 +52,7 @@ public class CaptureSignature extends AppCompatActivity {
         login = new Sqlite_DB(this);
         mHelper = new Sqlite_DB_EngBook(this);
         mContent = (FrameLayout) findViewById(R.id.sign_container);
-        mSignature = new Signature(this, null);
+        mSignature = new SignatureView(this, null);
         mContent.addView(mSignature, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mSave = (Button) findViewById(R.id.sign_save);
         mClear = (Button) findViewById(R.id.sign_clear);
@@ -65,7 +61,7 @@ public class CaptureSignature extends AppCompatActivity {
         mSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mSignature.drawn) {
+                if (!mSignature.isDrawn()) {
                     AlertDailogDisplay(CaptureSignature.this, "Warning  !", "Please sign before saving");
                 } else {
                     save();
@@ -135,66 +131,5 @@ public class CaptureSignature extends AppCompatActivity {
             }
         });
         dialog.show();
-    }
-
-    /**
-     * Drawing area: each touch stroke is added to one path drawn in black on white.
-     */
-    public class Signature extends View {
-        private Paint paint = new Paint();
-        private Path path = new Path();
-        boolean drawn = false;
-
-        public Signature(Context context, AttributeSet attrs) {
-            super(context, attrs);
-            setBackgroundColor(Color.WHITE);
-            paint.setAntiAlias(true);
-            paint.setColor(Color.BLACK);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeJoin(Paint.Join.ROUND);
-            paint.setStrokeCap(Paint.Cap.ROUND);
-            paint.setStrokeWidth(5f);
-        }
-
-        /**
-         * The area as drawn on screen, on a white background.
-         */
-        Bitmap getBitmap() {
-            Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            draw(canvas);
-            return bitmap;
-        }
-
-        void clear() {
-            path.reset();
-            drawn = false;
-            invalidate();
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            canvas.drawPath(path, paint);
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            float x = event.getX();
-            float y = event.getY();
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    path.moveTo(x, y);
-                    return true;
-                case MotionEvent.ACTION_MOVE:
-                case MotionEvent.ACTION_UP:
-                    path.lineTo(x, y);
-                    drawn = true;
-                    break;
-                default:
-                    return false;
-            }
-            invalidate();
-            return true;
-        }
     }
 }
