@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -83,5 +86,24 @@ public abstract class ServiceTestBase {
         View ok = ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK);
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Switches the network off: the screens then see no network info at all. */
+    protected static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setDefaultNetworkActive(false);
+    }
+
+    /** Lays the screen out so that its lists hold their row views. */
+    protected static void layout(Activity screen) {
+        layout(screen, 1080, 1920);
+    }
+
+    /** Lays the screen out at the given size. */
+    protected static void layout(Activity screen, int width, int height) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
     }
 }

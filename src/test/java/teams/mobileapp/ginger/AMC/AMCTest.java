@@ -5,24 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static teams.mobileapp.ginger.ScheduleScreens.row;
+import static teams.mobileapp.ginger.ScheduleScreens.text;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,8 +138,7 @@ public class AMCTest extends ServiceTestBase {
     @Test
     public void offlineMonthListAsksForTheConnection() {
         DashBoard dash = signIn("eng", "eng123");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setDefaultNetworkActive(false);
+        offline();
         dash.findViewById(R.id.rl_amc).performClick();
         AMC_Assigned amc = next(dash, AMC_Assigned.class);
         layout(amc);
@@ -205,16 +202,6 @@ public class AMCTest extends ServiceTestBase {
         return true;
     }
 
-    /** The position of the row showing the equipment, or -1. */
-    private static int row(ListView list, String equipment) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (equipment.equals(text(list.getAdapter().getView(i, null, list), R.id.txtequip))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** A month list row as "equipment|status|start". */
     private static String monthRow(ListView list, int position) {
         View v = list.getAdapter().getView(position, null, list);
@@ -230,17 +217,5 @@ public class AMCTest extends ServiceTestBase {
     private static void tap(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the screen out so that its spinners report their selection. */
-    private static void layout(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString().trim();
     }
 }

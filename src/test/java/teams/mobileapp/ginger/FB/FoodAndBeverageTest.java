@@ -333,14 +333,6 @@ public class FoodAndBeverageTest extends ServiceTestBase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** Lays the screen out so that its lists hold their row views. */
-    private static void layout(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString().trim();
     }

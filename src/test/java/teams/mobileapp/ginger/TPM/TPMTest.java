@@ -5,34 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static teams.mobileapp.ginger.ScheduleScreens.dayRow;
+import static teams.mobileapp.ginger.ScheduleScreens.item;
+import static teams.mobileapp.ginger.ScheduleScreens.loaded;
+import static teams.mobileapp.ginger.ScheduleScreens.monthRow;
+import static teams.mobileapp.ginger.ScheduleScreens.remark;
+import static teams.mobileapp.ginger.ScheduleScreens.row;
+import static teams.mobileapp.ginger.ScheduleScreens.select;
+import static teams.mobileapp.ginger.ScheduleScreens.sign;
+import static teams.mobileapp.ginger.ScheduleScreens.tap;
+import static teams.mobileapp.ginger.ScheduleScreens.text;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -119,7 +118,7 @@ public class TPMTest extends ServiceTestBase {
         clickDialogOk();
 
         second.findViewById(R.id.chkbox).performClick();
-        remark(item(checklist, 0), "Guard adjusted");
+        remark(item(checklist, 0), R.id.editremark, "Guard adjusted");
         checklist.findViewById(R.id.btnChkSave).performClick();
         assertEquals("Success  !/Checklist Save Successfully", dialogText());
         assertEquals("Wheel true Guard adjusted 11 201|Motor true No Remark 11 201|Belt true No Remark 11 201",
@@ -270,30 +269,11 @@ public class TPMTest extends ServiceTestBase {
 
     /** Saves the opened checklist with every item ticked and a remark on the first, then OK. */
     private static TPMCaptureSignature saveChecklist(TPMCheckListActivity checklist) {
-        remark(item(checklist, 0), "Checked ok");
+        remark(item(checklist, 0), R.id.editremark, "Checked ok");
         checklist.findViewById(R.id.btnChkSave).performClick();
         assertEquals("Success  !/Checklist Save Successfully", dialogText());
         clickDialogOk();
         return next(checklist, TPMCaptureSignature.class);
-    }
-
-    /** Draws a stroke on the signature pad, laid out phone-sized, and taps Save. */
-    private static void sign(Activity screen) {
-        layout(screen, 320, 480);
-        View pad = ((ViewGroup) screen.findViewById(R.id.sign_container)).getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 140, 30, 0));
-        screen.findViewById(R.id.sign_save).performClick();
-    }
-
-    /** Types a remark into a checklist row the way a user does: tap, type, Done. */
-    private static void remark(View row, String text) {
-        EditText field = row.findViewById(R.id.editremark);
-        field.requestFocus();
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     /** The local checklist rows of a schedule as "part done remark status staff|...". */
@@ -306,84 +286,5 @@ public class TPMTest extends ServiceTestBase {
         }
         c.close();
         return String.join("|", rows);
-    }
-
-    /** Picks a spinner entry of the shown fragment and lets its listener's work finish. */
-    private static void select(Activity screen, int spinner, int position) {
-        ((Spinner) screen.findViewById(spinner)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** True once the screen's list has loaded, no progress dialog of it shows and every name is listed. */
-    private static boolean loaded(Activity screen, int listId, String... names) {
-        layout(screen);
-        ListView list = screen.findViewById(listId);
-        if (list == null || list.getAdapter() == null) {
-            return false;
-        }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProgressDialog && d.isShowing() && d.getOwnerActivity() == screen) {
-                return false;
-            }
-        }
-        for (String name : names) {
-            if (row(list, name) < 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** The position of the row showing the equipment, or -1. */
-    private static int row(ListView list, String equipment) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (equipment.equals(text(list.getAdapter().getView(i, null, list), R.id.txtequip))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** A month list row as "equipment|status|start|assignee". */
-    private static String monthRow(ListView list, int position) {
-        View v = list.getAdapter().getView(position, null, list);
-        return text(v, R.id.txtequip) + "|" + text(v, R.id.txtschedule) + "|" + text(v, R.id.txtstatus) + "|" + text(v, R.id.txtassignto);
-    }
-
-    /** A day list row as "equipment|status|assignee". */
-    private static String dayRow(ListView list, int position) {
-        View v = list.getAdapter().getView(position, null, list);
-        return text(v, R.id.txtequip) + "|" + text(v, R.id.txtstatus) + "|" + text(v, R.id.txtassignto);
-    }
-
-    private static void tap(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static View item(Activity screen, int position) {
-        layout(screen);
-        return ((RecyclerView) screen.findViewById(R.id.chklistvw)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Switches the network off: the screens then see no network info at all. */
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setDefaultNetworkActive(false);
-    }
-
-    /** Lays the screen out so that its lists hold their row views. */
-    private static void layout(Activity screen) {
-        layout(screen, 1080, 1920);
-    }
-
-    private static void layout(Activity screen, int width, int height) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString().trim();
     }
 }
