@@ -1,10 +1,7 @@
 package teams.mobileapp.ginger;
 
-import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Web-service calls of the complaint, location and meter screens, made the same way as CallSoap.
@@ -12,13 +9,14 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class CallSoapUser {
 
-    public final String WSDL_TARGET_NAMESPACE, SOAP_ADDRESS;
+    public final String WSDL_TARGET_NAMESPACE;
     String Response = "";
+    // Sends the requests, so both clients share one address setting and one reply reading.
+    private final CallSoap cs = new CallSoap();
 
     public CallSoapUser() {
 
         WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-        SOAP_ADDRESS = System.getProperty("ginger.service", "http://service.example/webservice.asmx");
     }
 
     /**
@@ -37,7 +35,7 @@ public class CallSoapUser {
         request.addProperty(propertyInfo);
 
         try {
-            Response = GetResponse(request, METHOD_NAME);
+            Response = cs.GetResponse(request, METHOD_NAME);
         } catch (Exception e2) {
             Response = e2.toString();
         }
@@ -61,7 +59,7 @@ public class CallSoapUser {
         request.addProperty(propertyInfo);
 
         try {
-            Response = GetResponse(request, METHOD_NAME);
+            Response = cs.GetResponse(request, METHOD_NAME);
         } catch (Exception e2) {
             Response = e2.toString();
         }
@@ -85,7 +83,7 @@ public class CallSoapUser {
         request.addProperty(propertyInfo);
 
         try {
-            Response = GetResponse(request, METHOD_NAME);
+            Response = cs.GetResponse(request, METHOD_NAME);
         } catch (Exception e2) {
             Response = e2.toString();
         }
@@ -106,7 +104,7 @@ public class CallSoapUser {
         request.addProperty(propertyInfo);
 
         try {
-            Response = GetResponse(request, METHOD_NAME);
+            Response = cs.GetResponse(request, METHOD_NAME);
         } catch (Exception e2) {
             Response = e2.toString();
         }
@@ -211,7 +209,7 @@ public class CallSoapUser {
         request.addProperty(propertyInfo13);
 
         try {
-            Response = GetResponse(request, METHOD_NAME);
+            Response = cs.GetResponse(request, METHOD_NAME);
         } catch (Exception e2) {
             Response = e2.toString();
         }
@@ -225,7 +223,7 @@ public class CallSoapUser {
      */
     public String TFMComplaints_GetNew(int BId, String Status, Long User_Id) {
 
-        return new CallSoap().TFMComplaints_GetNew(0, 0, BId, "TFMComplaints_GetNew", Status, User_Id, "0");
+        return cs.TFMComplaints_GetNew(0, 0, BId, "TFMComplaints_GetNew", Status, User_Id, "0");
     }
 
     /**
@@ -234,34 +232,6 @@ public class CallSoapUser {
      */
     public String TFMComplaints_GetData(Long ComplaintIdNew) {
 
-        return new CallSoap().TFMComplaints_Details(ComplaintIdNew, "TFMComplaints_GetData");
-    }
-
-    public String GetResponse(SoapObject request, String MethodName)
-    {
-
-        String NAMESPACE = WSDL_TARGET_NAMESPACE;
-        String METHOD_NAME = MethodName;
-
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                SoapEnvelope.VER11);
-        envelope.dotNet = true;
-        envelope.setOutputSoapObject(request);
-
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(SOAP_ADDRESS);
-
-        Object result;
-        try {
-            // this is the actual part that will call the webservice
-            androidHttpTransport.call(NAMESPACE + METHOD_NAME, envelope);
-
-            // Get the SoapResult from the envelope body.
-            result = envelope.getResponse();
-
-        } catch (Exception e) {
-            result = e.toString();// any exception occured will be
-            // shown in the result.
-        }
-        return result.toString();
+        return cs.TFMComplaints_Details(ComplaintIdNew, "TFMComplaints_GetData");
     }
 }
