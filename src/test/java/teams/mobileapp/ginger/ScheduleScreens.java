@@ -6,6 +6,7 @@ import static teams.mobileapp.ginger.ServiceTestBase.layout;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,9 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Drives the screens the PPM, TPM and AMC jobs share: the monthly and daily status lists, the
  * checklist and the signature pad.
@@ -32,9 +36,21 @@ public final class ScheduleScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** True once the screen's list has loaded, no progress dialog of it shows and every name is listed. */
+    /**
+     * True once the screen's list has loaded, no load is left queued (a spinner may report one
+     * pick twice, and each report loads), no progress dialog of it shows and every name is listed.
+     */
     public static boolean loaded(Activity screen, int listId, String... names) {
         layout(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued);
+        try {
+            queued.get(20, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError("loads still queued", e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = screen.findViewById(listId);
         if (list == null || list.getAdapter() == null) {
             return false;

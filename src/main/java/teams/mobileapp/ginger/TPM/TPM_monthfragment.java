@@ -204,7 +204,7 @@ public class TPM_monthfragment extends Fragment {
                 @SuppressWarnings("rawtypes")
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                     // val_year is the spinner position, not the year. It only gates loading;
-                    // GetTPM always sends the current calendar year held in year.
+                    // GetTPM sends the year text held in strval_year.
                     val_year = pos;
                     strval_year = (String) spin_year.getItemAtPosition(pos);
                     Log.e("Yr Id", val_year + ", " + Status_Id + ", " + Month_Id);
@@ -224,9 +224,6 @@ public class TPM_monthfragment extends Fragment {
                             }
                             cursor.close();
                         } else {
-                            pd.setMessage("Loading, Please wait...");
-                            pd.show();
-                            GetTPM();
                             pd.dismiss();
                             ReadJSON task = new ReadJSON();
                             task.execute();
@@ -581,7 +578,7 @@ public class TPM_monthfragment extends Fragment {
 ////get TPM based on Filter field data////
 
     public void GetTPM() {
-        // Requests the month's equipment for the site, Month_Id, Status_Id and current year. The
+        // Requests the month's equipment for the site, Month_Id, Status_Id and picked year. The
         // reply is then parsed by JsonListEquip, which also writes it to the local database.
         Caller call = new Caller();
         try {
@@ -594,7 +591,7 @@ public class TPM_monthfragment extends Fragment {
             call.Site_Id = Integer.parseInt(Site);
             call.Month_Id = Month_Id;
             call.Status_Id = Status_Id;
-            call.Year_Id = year;
+            call.Year_Id = Integer.parseInt(strval_year);
             call.start();
             // Polls every 100 ms with no timeout and moves on only once Resullt is non-empty.
             while (Resullt == "") {

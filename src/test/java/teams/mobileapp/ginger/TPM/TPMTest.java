@@ -27,6 +27,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,16 @@ public class TPMTest extends ServiceTestBase {
         select(tpm, R.id.spin_status, ASSIGNED);
         assertTrue(row(list, press) >= 0);
         assertTrue(row(list, lathe) < 0);
+    }
+
+    @Test
+    public void monthListShowsThePickedYearsSchedules() {
+        String now = schedule("Hoist", "2", TODAY, "201");
+        String before = schedule("Winch", "2", TODAY.minusYears(1), "201");
+        TPM_Assigned tpm = openTPM(now);
+        select(tpm, R.id.spin_year, ((Spinner) tpm.findViewById(R.id.spin_year)).getCount() - 2);
+        waitFor("last year's list", () -> loaded(tpm, R.id.listmonppm, before)
+                && row(tpm.findViewById(R.id.listmonppm), now) < 0);
     }
 
     @Test
