@@ -927,13 +927,13 @@ public class Chef extends AppCompatActivity {
             // ChefResult holds the reply to the last row sent. If FAB_EQUIPMENT was empty, it
             // still holds whatever the previous request left there, such as the item list from
             // displayData.
-            if(!ChefResult.equals("0")) {
-                AlertDailogDisplay3(Chef.this,"FAB", "  Synch Successfully.",false);
+            if(ChefResult.equals("-1")) {
+                AlertDailogDisplay3(Chef.this,"FAB", "Already Inserted Data.",false);
 
             }
             else {
-                if(ChefResult.equals("-1")){
-                    AlertDailogDisplay3(Chef.this,"FAB", "Already Inserted Data.",false);
+                if(!ChefResult.equals("0")){
+                    AlertDailogDisplay3(Chef.this,"FAB", "  Synch Successfully.",false);
 
                 }
                 else {

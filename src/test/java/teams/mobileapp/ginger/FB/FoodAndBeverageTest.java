@@ -94,6 +94,21 @@ public class FoodAndBeverageTest extends ServiceTestBase {
     }
 
     @Test
+    public void chefSavingAgainTheSameDayIsToldTheDataIsIn() {
+        DashBoard dash = signIn("chef", "chef123");
+        for (String qty : new String[]{"3", "4"}) {
+            dash.findViewById(R.id.rl_fb).performClick();
+            Chef chef = next(dash, Chef.class);
+            RecyclerView rv = chef.findViewById(R.id.rv);
+            waitFor("item list", () -> rv.getAdapter() != null);
+            enterQty(recyclerRow(chef, rv, 0), qty);
+            chef.findViewById(R.id.btnChkSave).performClick();
+            waitForDialog(qty.equals("3") ? "FAB/Synch Successfully." : "FAB/Already Inserted Data.");
+        }
+        assertEquals("501=3 502=0 503=0 504=0 505=0 506=0 507=0 508=0 509=0", storedQty(HOTEL_A, "qty"));
+    }
+
+    @Test
     public void chefViewListsTodaysRows() {
         chefSent("501", "4");
         DashBoard dash = signIn("chef", "chef123");
