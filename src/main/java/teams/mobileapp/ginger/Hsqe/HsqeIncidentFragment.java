@@ -13,10 +13,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +114,7 @@ public class HsqeIncidentFragment extends Fragment {
     public int flag_RaisedBy,flag_employee = 0,flag_location = 0,flag_activity = 0,flag_body_parts = 0,flag_injury = 0,flag_desc_dmg = 0 ,flag_est_cost = 0,flag_msr_tkn = 0;
 
 
-    File directory;
+    File directory, photoFile;
     public String timestamp;
     public Calendar myCalendar = Calendar.getInstance();
     /**
@@ -341,8 +343,15 @@ public class HsqeIncidentFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // The Uri is kept in fileuri because the camera may return no data Intent.
-                fileuri = Uri.fromFile(getOutPutPhotoFile());
+                // The Uri is kept in fileuri because the camera may return no data Intent. From
+                // Android 7 on, a file Uri may not leave the app, so the app's FileProvider serves it.
+                photoFile = getOutPutPhotoFile();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    fileuri = FileProvider.getUriForFile(getActivity(), "teams.mobileapp.ginger.provider", photoFile);
+                } else {
+                    fileuri = Uri.fromFile(photoFile);
+                }
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Log.e("Uri", String.valueOf(fileuri));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileuri);
                 // Request code 0 is the code onActivityResult matches.
@@ -599,7 +608,7 @@ public class HsqeIncidentFragment extends Fragment {
                 if (data == null) {
                     Toast.makeText(getActivity(), "Image saved succssfully",
                             Toast.LENGTH_SHORT).show();
-                    photoUri = fileuri;
+                    photoUri = Uri.fromFile(photoFile);
                     Log.e("URI", String.valueOf(photoUri));
                     Toast.makeText(getActivity(), "Image Location issss "+fileuri,Toast.LENGTH_SHORT).show();
 

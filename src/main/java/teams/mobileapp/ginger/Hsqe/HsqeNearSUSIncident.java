@@ -12,10 +12,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +96,7 @@ public class HsqeNearSUSIncident extends Fragment {
     public String simg;
     public Uri fileuri=null;
     public Spinner spin_Region,spin_Branch,spin_Site;
-    File directory;
+    File directory, photoFile;
     public String timestamp;
     public View v = null;
     public Spinner spin_afmpl_empl;
@@ -319,9 +321,16 @@ public class HsqeNearSUSIncident extends Fragment {
             @Override
             public void onClick(View v) {
                 // The camera writes the full-size photo to fileuri. Request code 0 is what
-                // onActivityResult matches.
+                // onActivityResult matches. From Android 7 on, a file Uri may not leave the app,
+                // so the app's FileProvider serves it.
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                fileuri = Uri.fromFile(getOutPutPhotoFile());
+                photoFile = getOutPutPhotoFile();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    fileuri = FileProvider.getUriForFile(getActivity(), "teams.mobileapp.ginger.provider", photoFile);
+                } else {
+                    fileuri = Uri.fromFile(photoFile);
+                }
+                cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Log.e("Uri", String.valueOf(fileuri));
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,fileuri);
                 startActivityForResult(cameraIntent, 0);
@@ -482,8 +491,8 @@ public class HsqeNearSUSIncident extends Fragment {
     }
 
     /**
-     * Camera apps given EXTRA_OUTPUT often return null data. The stored fileuri then stands in for
-     * the result.
+     * Camera apps given EXTRA_OUTPUT often return null data. The file behind fileuri then stands
+     * in for the result.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -497,7 +506,7 @@ public class HsqeNearSUSIncident extends Fragment {
                     Toast.makeText(getActivity(), "Image saved succssfully",
                             Toast.LENGTH_SHORT).show();
                     data = new Intent();
-                    data.setData(fileuri);
+                    data.setData(Uri.fromFile(photoFile));
                     Log.e("URI", String.valueOf(fileuri));
                     Toast.makeText(getActivity(), "Image Location issss " + fileuri,
                             Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -25,9 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Map;
 
@@ -178,6 +180,23 @@ public class HsqeTest extends ServiceTestBase {
         next(menu, HSQE_Closed.class);
     }
 
+    /** Takes a photo with the camera app, which writes it to the address handed to it; the form shows it. */
+    private static void photo(HsqeNewActivity screen, View form) throws IOException {
+        // As on a device, the public Pictures folder lies in external storage, the FileProvider's root.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        form.findViewById(R.id.btn_camera).performClick();
+        Intent shot = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri photo = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // A file:// address throws FileUriExposedException as the intent leaves the app.
+        assertEquals("content", photo.getScheme());
+        try (OutputStream out = screen.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
+        waitFor("photo shown", () -> form.findViewById(R.id.layout_img_incident).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void reportsAnIncident() {
         HsqeNewActivity screen = openNewReport();
@@ -260,26 +279,29 @@ public class HsqeTest extends ServiceTestBase {
     }
 
     @Test
-    public void reportsASpottingAndUnsafeAct() throws IOException {
+    public void reportsASpottingAndUnsafeAct() {
         HsqeNewActivity screen = openNewReport();
         View form = form(screen);
         assertEquals("SPOTTING & UNSAFE ACT", text(form, R.id.incidenttxt));
         String location = "Restaurant " + System.nanoTime();
         fillNearSus(form, location, 3);
-        // A photo from the camera app is shown on the form.
-        form.findViewById(R.id.btn_camera).performClick();
-        Intent shot = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri photo = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
-        waitFor("photo shown", () -> form.findViewById(R.id.layout_img_incident).getVisibility() == View.VISIBLE);
 
         assertEquals("Success/Hsqe added Successfully", add(form));
         Map<String, String> r = report(location);
         assertEquals("3 203 2261 101", r.get("EventTypeId") + " " + r.get("EmpId") + " " + r.get("SiteId") + " "
                 + r.get("UserId"));
+    }
+
+    @Test
+    public void bothReportFormsShowTheCameraPhoto() throws IOException {
+        // FileProvider keeps the storage root it first finds, and each test has folders of its
+        // own, so the photos of both forms are taken in this one test.
+        HsqeNewActivity screen = openNewReport();
+        photo(screen, form(screen));
+        screen.findViewById(R.id.btn_incident).performClick();
+        View incident = form(screen);
+        assertEquals("INCIDENT", text(incident, R.id.incidenttxt));
+        photo(screen, incident);
     }
 
     @Test
