@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -43,6 +44,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import teams.mobileapp.ginger.DashBoard;
 import teams.mobileapp.ginger.EngLogBook.fragments.BatteryCheck;
@@ -469,13 +471,14 @@ public class EngLogBookTest extends ServiceTestBase {
 
     @Test
     public void syncUploadsTheShiftFromTwoPm() {
+        // The screens read the hour through Calendar, so the device's time zone is moved to one
+        // where it is 14:xx now (Robolectric's AlarmManager shadow puts it back after the test).
+        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        ((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
+                .setTimeZone("Etc/GMT" + (utc > 14 ? "+" : "-") + Math.abs(14 - utc));
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         EngineeringLogBook book = openLogBook();
         String shift = EngineeringLogBook.shiftname;
-        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 14) {
-            // Before 14:00 the log book offers no sync.
-            assertEquals(View.GONE, book.findViewById(R.id.button_sync).getVisibility());
-            return;
-        }
         ConnectivityManager cm = (ConnectivityManager) book.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setDefaultNetworkActive(false);
         book.findViewById(R.id.button_sync).performClick();
@@ -500,8 +503,8 @@ public class EngLogBookTest extends ServiceTestBase {
         String code = shift.equals("IShift") ? "1" : shift.equals("IIShift") ? "2" : "3";
         List<String> uploaded = Arrays.asList(site() + "|" + user() + "|0|1|No 1|Auto",
                 site() + "|" + user() + "|0|2|No 2|07:15", site() + "|" + user() + "|0|3|Hot Water LPG consumption|9");
-        assertEquals(uploaded, uploadedBoiler(code));
-        Map<String, String> kept = service.store.first("logbooksignatures", "date", TODAY);
+        assertEquals(uploaded, uploadedBoiler(code, today));
+        Map<String, String> kept = service.store.first("logbooksignatures", "date", today);
         assertEquals(site() + "|" + code, kept.get("site") + "|" + kept.get("shift"));
 
         // Back on the log book the shift shows as synced and can no longer be signed or synced.
@@ -510,7 +513,7 @@ public class EngLogBookTest extends ServiceTestBase {
         assertFalse(book.findViewById(R.id.button_signature).isEnabled());
         assertFalse(book.findViewById(R.id.button_sync).isEnabled());
         assertEquals(View.VISIBLE, book.findViewById(R.id.txtlayout).getVisibility());
-        assertEquals(shift + "   " + TODAY, text(book, R.id.synctxt1));
+        assertEquals(shift + "   " + today, text(book, R.id.synctxt1));
 
         // With the app's data cleared (as after a reinstall), the same shift entered and signed
         // again is already synchronized on the server, which keeps the first upload.
@@ -523,14 +526,14 @@ public class EngLogBookTest extends ServiceTestBase {
         book.findViewById(R.id.button_signature).performClick();
         sign(next(book, CaptureSignature.class), 60);
         assertEquals("Already Synchronized", sync(book));
-        assertEquals(uploaded, uploadedBoiler(code));
+        assertEquals(uploaded, uploadedBoiler(code, today));
     }
 
-    /** The stand-in's boiler rows of today's shift (its code "1".."3"). */
-    private static List<String> uploadedBoiler(String code) {
+    /** The stand-in's boiler rows of the day's shift (its code "1".."3"). */
+    private static List<String> uploadedBoiler(String code, String today) {
         List<String> rows = new ArrayList<>();
         for (Map<String, String> r : service.store.table("logbook")) {
-            if (r.get("date").equals(TODAY) && r.get("shift").equals(code) && r.get("category").equals("9")) {
+            if (r.get("date").equals(today) && r.get("shift").equals(code) && r.get("category").equals("9")) {
                 rows.add(r.get("site") + "|" + r.get("user") + "|" + r.get("hrs") + "|" + r.get("subcategory") + "|"
                         + r.get("description") + "|" + r.get("value1"));
             }
