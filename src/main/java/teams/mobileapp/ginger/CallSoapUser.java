@@ -24,23 +24,12 @@ public class CallSoapUser {
      */
     public String FillBlock(int Site_Id, String MethodName) {
 
-        String NAMESPACE = WSDL_TARGET_NAMESPACE;
-        String METHOD_NAME = MethodName;
-
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         PropertyInfo propertyInfo = new PropertyInfo();
         propertyInfo.setName("SiteId");
         propertyInfo.setValue(Site_Id);
         propertyInfo.setType(Integer.class);
-        request.addProperty(propertyInfo);
 
-        try {
-            Response = cs.GetResponse(request, METHOD_NAME);
-        } catch (Exception e2) {
-            Response = e2.toString();
-        }
-
-        return Response.toString();
+        return cs.FillData(propertyInfo, MethodName);
     }
 
     /**
@@ -48,23 +37,12 @@ public class CallSoapUser {
      */
     public String FillFloor(String BlockId, String MethodName) {
 
-        String NAMESPACE = WSDL_TARGET_NAMESPACE;
-        String METHOD_NAME = MethodName;
-
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         PropertyInfo propertyInfo = new PropertyInfo();
         propertyInfo.setName("BlockId");
         propertyInfo.setValue(BlockId);
         propertyInfo.setType(String.class);
-        request.addProperty(propertyInfo);
 
-        try {
-            Response = cs.GetResponse(request, METHOD_NAME);
-        } catch (Exception e2) {
-            Response = e2.toString();
-        }
-
-        return Response.toString();
+        return cs.FillData(propertyInfo, MethodName);
     }
 
     /**
@@ -72,44 +50,22 @@ public class CallSoapUser {
      */
     public String FillZone(String FloorID, String MethodName) {
 
-        String NAMESPACE = WSDL_TARGET_NAMESPACE;
-        String METHOD_NAME = MethodName;
-
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         PropertyInfo propertyInfo = new PropertyInfo();
         propertyInfo.setName("FloorId");
         propertyInfo.setValue(FloorID);
         propertyInfo.setType(String.class);
-        request.addProperty(propertyInfo);
 
-        try {
-            Response = cs.GetResponse(request, METHOD_NAME);
-        } catch (Exception e2) {
-            Response = e2.toString();
-        }
-
-        return Response.toString();
+        return cs.FillData(propertyInfo, MethodName);
     }
 
     public String FillIssueTypes(int DeptId) {
 
-        String NAMESPACE = WSDL_TARGET_NAMESPACE;
-        String METHOD_NAME = "FillIssueTypes";
-
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         PropertyInfo propertyInfo = new PropertyInfo();
         propertyInfo.setName("DeptId");
         propertyInfo.setValue(DeptId);
         propertyInfo.setType(Integer.class);
-        request.addProperty(propertyInfo);
 
-        try {
-            Response = cs.GetResponse(request, METHOD_NAME);
-        } catch (Exception e2) {
-            Response = e2.toString();
-        }
-
-        return Response.toString();
+        return cs.FillData(propertyInfo, "FillIssueTypes");
     }
 
     /**
