@@ -3,7 +3,6 @@ package teams.mobileapp.ginger.PPM;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -37,7 +36,6 @@ public class PPMCaptureSignature extends AppCompatActivity {
     SignatureView mSignature;
     Button mSave, mClear, mCancel;
     private Sqlite_DB login;
-    private PPM_SqlDb mHelper;
     // "id" is the equipment id, "staffid" the staff member the signature is kept under.
     int equipid, staffid;
 
@@ -46,7 +44,6 @@ public class PPMCaptureSignature extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture_signature);
         login = new Sqlite_DB(this);
-        mHelper = new PPM_SqlDb(this);
         Bundle extras = getIntent().getExtras();
         equipid = extras.getInt("id");
         staffid = extras.getInt("staffid");
@@ -84,7 +81,7 @@ public class PPMCaptureSignature extends AppCompatActivity {
     }
 
     /**
-     * Writes the signature with the values the PPM sync reads back.
+     * Writes the signature with the values the module's sync reads back.
      */
     private void save() {
         Bitmap bitmap = mSignature.getBitmap();
@@ -97,17 +94,23 @@ public class PPMCaptureSignature extends AppCompatActivity {
         String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         String time = new SimpleDateFormat("hh:mm:ss").format(new Date());
 
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        Cursor cursor = db.rawQuery("select count(*) from SIGNATURE_PPM where STAFF_ID=?", new String[]{String.valueOf(staffid)});
+        Log.d("Signature", "saved: " + store(site, user, date, sign, staffid, time));
+    }
+
+    /**
+     * Keeps the signature in SIGNATURE_PPM, updating the staff id's row if it has one.
+     * TPMCaptureSignature keeps it in TPM's table instead.
+     */
+    protected boolean store(String site, Long user, String date, String sign, int staffid, String time) {
+        PPM_SqlDb helper = new PPM_SqlDb(this);
+        Cursor cursor = helper.getWritableDatabase().rawQuery("select count(*) from SIGNATURE_PPM where STAFF_ID=?",
+                new String[]{String.valueOf(staffid)});
         boolean exists = cursor.moveToFirst() && cursor.getInt(0) > 0;
         cursor.close();
-        boolean saved;
         if (exists) {
-            saved = mHelper.updateSign(site, user, date, sign, staffid, time);
-        } else {
-            saved = mHelper.insertSign(site, user, date, sign, staffid, time);
+            return helper.updateSign(site, user, date, sign, staffid, time);
         }
-        Log.d("Signature", "saved: " + saved);
+        return helper.insertSign(site, user, date, sign, staffid, time);
     }
 
     private void AlertDailogDisplay(Context c, String title, String message) {

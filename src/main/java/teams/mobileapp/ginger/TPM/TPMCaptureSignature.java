@@ -1,133 +1,26 @@
 package teams.mobileapp.ginger.TPM;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.util.Base64;
-import android.util.Log;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import teams.mobileapp.ginger.R;
-import teams.mobileapp.ginger.SignatureView;
-import teams.mobileapp.ginger.Sqlite_DB;
+import teams.mobileapp.ginger.PPM.PPMCaptureSignature;
 
 /**
- * TPM sign-off after a checklist is saved. The user signs on the drawing area and Save stores
- * the signature as Base64 PNG text in TPM_SIGN with the site, this user, today's date and the
- * staff id, which the TPM sync uploads. A staff id that already has a row gets it updated.
+ * TPM sign-off after a checklist is saved: PPM's signature screen, keeping the signature in
+ * TPM_SIGN with the site, this user, today's date and the staff id, which the TPM sync uploads.
+ * A staff id that already has a row gets it updated.
  */
-public class TPMCaptureSignature extends AppCompatActivity {
-
-    FrameLayout mContent;
-    SignatureView mSignature;
-    Button mSave, mClear, mCancel;
-    private Sqlite_DB login;
-    private TPM_SqlDb mHelper;
-    // "id" is the equipment id, "staffid" the staff member the signature is kept under.
-    int equipid, staffid;
+public class TPMCaptureSignature extends PPMCaptureSignature {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_capture_signature);
-        login = new Sqlite_DB(this);
-        mHelper = new TPM_SqlDb(this);
-        Bundle extras = getIntent().getExtras();
-        equipid = extras.getInt("id");
-        staffid = extras.getInt("staffid");
-        Log.e("sign eid", equipid + ", " + staffid);
-        mContent = (FrameLayout) findViewById(R.id.sign_container);
-        mSignature = new SignatureView(this, null);
-        mContent.addView(mSignature, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mSave = (Button) findViewById(R.id.sign_save);
-        mClear = (Button) findViewById(R.id.sign_clear);
-        mCancel = (Button) findViewById(R.id.sign_cancel);
-
-        mSave.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!mSignature.isDrawn()) {
-                    AlertDailogDisplay(TPMCaptureSignature.this, "Warning  !", "Please sign before saving");
-                } else {
-                    save();
-                    finish();
-                }
-            }
-        });
-        mClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mSignature.clear();
-            }
-        });
-        mCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    /**
-     * Writes the signature with the values the TPM sync reads back.
-     */
-    private void save() {
-        Bitmap bitmap = mSignature.getBitmap();
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        String sign = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-
-        String site = login.get_SideID();
-        Long user = login.getUserId();
-        String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        String time = new SimpleDateFormat("hh:mm:ss").format(new Date());
-
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        Cursor cursor = db.rawQuery("select count(*) from TPM_SIGN where STAFF_ID=?", new String[]{String.valueOf(staffid)});
+    protected boolean store(String site, Long user, String date, String sign, int staffid, String time) {
+        TPM_SqlDb helper = new TPM_SqlDb(this);
+        Cursor cursor = helper.getWritableDatabase().rawQuery("select count(*) from TPM_SIGN where STAFF_ID=?",
+                new String[]{String.valueOf(staffid)});
         boolean exists = cursor.moveToFirst() && cursor.getInt(0) > 0;
         cursor.close();
-        boolean saved;
         if (exists) {
-            saved = mHelper.updateSign(site, user, date, sign, staffid, time);
-        } else {
-            saved = mHelper.insertSign(site, user, date, sign, staffid, time);
+            return helper.updateSign(site, user, date, sign, staffid, time);
         }
-        Log.d("Signature", "saved: " + saved);
-    }
-
-    private void AlertDailogDisplay(Context c, String title, String message) {
-        final Dialog dialog = new Dialog(c);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.alertdialogcustom);
-        TextView txt = (TextView) dialog.findViewById(R.id.titledialog);
-        txt.setText(title);
-        TextView text = (TextView) dialog.findViewById(R.id.textdialog);
-        text.setText(message);
-        ImageView image = (ImageView) dialog.findViewById(R.id.imagedialog);
-        image.setImageResource(R.drawable.warning);
-        txt.setTextColor(Color.parseColor("#eace40"));
-        Button button = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.show();
+        return helper.insertSign(site, user, date, sign, staffid, time);
     }
 }
