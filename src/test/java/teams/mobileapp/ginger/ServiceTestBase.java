@@ -81,6 +81,14 @@ public abstract class ServiceTestBase {
                 + ((TextView) dialog.findViewById(R.id.textdialog)).getText().toString().trim();
     }
 
+    /** Waits until the app's alert dialog shows the given "title/text" (a progress dialog may show first). */
+    protected static void waitForDialog(String expected) {
+        waitFor("dialog " + expected, () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.titledialog) != null && expected.equals(dialogText());
+        });
+    }
+
     /** Taps OK on the app's latest alert dialog. */
     protected static void clickDialogOk() {
         View ok = ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK);

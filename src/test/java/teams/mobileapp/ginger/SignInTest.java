@@ -57,8 +57,7 @@ public class SignInTest extends ServiceTestBase {
 
         password.setText("wrong");
         login.findViewById(R.id.login_signin).performClick();
-        waitFor("the failed sign-in", () -> dialogText().startsWith("Login Failed"));
-        assertEquals("Login Failed/Invalid User Code or Password", dialogText());
+        waitForDialog("Login Failed/Invalid User Code or Password");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(0, LoginActivity.storedUsers(new Sqlite_DB(login)));
 

@@ -121,14 +121,6 @@ public class ComplaintsTest extends ServiceTestBase {
         ((EditText) screen.findViewById(id)).setText(value);
     }
 
-    /** Waits until the latest alert dialog reads "title/text". */
-    private static void waitForDialog(String expected) {
-        waitFor("dialog " + expected, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.titledialog) != null && expected.equals(dialogText());
-        });
-    }
-
     /** Sets a date field through its picker. */
     private static void pickDate(View field, LocalDate day) {
         field.performClick();

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -217,7 +216,7 @@ public class EnergyTest extends ServiceTestBase {
         AddActivityPF pf = next(scan, AddActivityPF.class);
         fillPf(pf, "0.92", "81", 2031, 2, 14);
         pf.findViewById(R.id.save_btn).performClick();
-        waitForDialogText("Syncronization/Syncronization Successfull");
+        waitForDialog("Syncronization/Syncronization Successfull");
         Map<String, String> stored = service.store.first("pfoccupancy", "date", "14/03/2031");
         assertEquals("2261 0.92 81 101", stored.get("site") + " " + stored.get("pf") + " " + stored.get("occupancy") + " " + stored.get("user"));
 
@@ -232,7 +231,7 @@ public class EnergyTest extends ServiceTestBase {
             long until = System.currentTimeMillis() + 500;
             waitFor("a busy moment", () -> System.currentTimeMillis() > until);
         }
-        waitForDialogText("Syncronization/Already Data Added");
+        waitForDialog("Syncronization/Already Data Added");
         assertEquals("0.92", service.store.first("pfoccupancy", "date", "14/03/2031").get("pf"));
     }
 
@@ -300,13 +299,6 @@ public class EnergyTest extends ServiceTestBase {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return shadowOf(d).getMessage().toString();
-    }
-
-    private static void waitForDialogText(String expected) {
-        waitFor("dialog " + expected, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.findViewById(R.id.titledialog) != null && expected.equals(dialogText());
-        });
     }
 
     /** Sets every network the device reports to the state. */

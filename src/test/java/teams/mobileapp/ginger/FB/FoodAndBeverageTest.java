@@ -278,14 +278,6 @@ public class FoodAndBeverageTest extends ServiceTestBase {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    /** Waits until the app's alert dialog shows the given "title/text". */
-    private static void waitForDialog(String expected) {
-        waitFor("dialog " + expected, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.findViewById(R.id.titledialog) != null && expected.equals(dialogText());
-        });
-    }
-
     /** Today's stand-in rows of a hotel. */
     private static List<Map<String, String>> todays(String site) {
         String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
