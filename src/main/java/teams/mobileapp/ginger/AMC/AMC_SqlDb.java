@@ -181,6 +181,7 @@ public class AMC_SqlDb extends SQLiteOpenHelper {
                 Equipments.add(c.getString(c.getColumnIndex("EQUIPMENT")));
             } while (c.moveToNext());
         }
+        c.close();
         Log.e("DBEquip",Equipments.toString());
         return Equipments;
     }
@@ -200,6 +201,7 @@ public class AMC_SqlDb extends SQLiteOpenHelper {
                 DEquipments.add(c.getString(c.getColumnIndex("EQUIPMENT")));
             } while (c.moveToNext());
         }
+        c.close();
         Log.e("DBEquipToday",DEquipments.toString());
         return DEquipments;
     }
@@ -219,6 +221,7 @@ public class AMC_SqlDb extends SQLiteOpenHelper {
                 DEquipmentId.add(c.getString(c.getColumnIndex("EQUIP_ID")));
             } while (c.moveToNext());
         }
+        c.close();
         Log.e("DB EquipId",DEquipmentId.toString());
         return DEquipmentId;
     }
@@ -236,6 +239,7 @@ public class AMC_SqlDb extends SQLiteOpenHelper {
                 DEquipmentId.add(c.getString(c.getColumnIndex("EQUIP_ID")));
             } while (c.moveToNext());
         }
+        c.close();
         Log.e("DB EquipId",DEquipmentId.toString());
         return DEquipmentId;
     }
@@ -257,6 +261,7 @@ public class AMC_SqlDb extends SQLiteOpenHelper {
                 DWeek.add(c.getString(c.getColumnIndex("CAL_TODAY")));
             } while (c.moveToNext());
         }
+        c.close();
         Log.e("DBWeekToday",DWeek.toString());
         return DWeek;
     }
@@ -273,6 +278,7 @@ public class AMC_SqlDb extends SQLiteOpenHelper {
                 week.add(c.getString(c.getColumnIndex("CAL_WEEK")));
             } while (c.moveToNext());
         }
+        c.close();
         Log.e("DBWeek",week.toString());
         return week;
     }
