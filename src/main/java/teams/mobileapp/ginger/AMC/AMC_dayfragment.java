@@ -60,7 +60,7 @@ public class AMC_dayfragment extends Fragment {
      * Static and shared by every instance. GetDailyPPM waits until Resullt is replaced, then
      * resets it for the next fetch.
      */
-    public static String Resullt = "", Month = "";
+    public static volatile String Resullt = "", Month = "";
     DatePickerDialog datedailog;
     int mid = 0, year, Status_Id, val_status;
 
@@ -204,7 +204,6 @@ public class AMC_dayfragment extends Fragment {
      * listeners.
      */
     public void GetDailyPPM() {
-        pd.dismiss();
         Caller c = new Caller();
         try {
             String site_id = login.get_SideID().toString();
@@ -232,6 +231,7 @@ public class AMC_dayfragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        pd.dismiss();
         list_equip = JsonListEquip(Resullt);
         if (list_equip != null) {
 
