@@ -339,12 +339,15 @@ public class AMC_monthfragment extends Fragment
                     {
                         Status_Id = val_status;
                     }
-                    // Unlike the month and year listeners, this one fetches whenever a status is
-                    // chosen. It checks neither connectivity nor whether a month and year are set.
-                    pd.setMessage("Loading, Please wait...");
-                    pd.show();
+                    // Like the month and year listeners, this one fetches only once a month and a
+                    // year are set and a network is connected.
+                    if(val_month>0 && val_year>0 && isConnectingToInternet(getActivity()))
+                    {
+                        pd.setMessage("Loading, Please wait...");
+                        pd.show();
 
-                    GetAMC();
+                        GetAMC();
+                    }
                 }
 
                 @Override
@@ -418,6 +421,13 @@ public class AMC_monthfragment extends Fragment
         // from AMC_Visit.
         pd.dismiss();
         dialog.dismiss();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        mydb.close();
     }
 
     // Json for Month Details
