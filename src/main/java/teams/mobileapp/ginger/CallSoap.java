@@ -2386,7 +2386,7 @@ public class CallSoap {
 
         PropertyInfo propertyInfo8 = new PropertyInfo();
         propertyInfo8.setName("Involves");
-        propertyInfo8.setValue(0);
+        propertyInfo8.setValue(Involves);
         propertyInfo8.setType(Short.class);
         request.addProperty(propertyInfo8);
 
