@@ -53,7 +53,7 @@ public class Closed_Facility_Complaint extends AppCompatActivity {
      * displayData sets this to "START" and then waits until something replaces it. The response
      * has to be written here for that wait to end.
      */
-    public static String ComplaintsResult = "";
+    public static volatile String ComplaintsResult = "";
     private ArrayList<String> CompNum = new ArrayList<String>();
     private ArrayList<String> Description = new ArrayList<String>();
     private ArrayList<String> ComplaintId = new ArrayList<String>();
@@ -129,15 +129,23 @@ public class Closed_Facility_Complaint extends AppCompatActivity {
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         // Hands "status" = "cancel" back to the starting screen with RESULT_OK.
         Bundle conData = new Bundle();
         conData.putString("status", "cancel");
         Intent intent = new Intent();
         intent.putExtras(conData);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fa == this) {
+            fa = null;
+        }
     }
 
     /**
@@ -305,7 +313,7 @@ public class Closed_Facility_Complaint extends AppCompatActivity {
             super.onPostExecute(strFromDoInBg);
             pd.dismiss();
             // The adapter is created only here, which is why the filter checks disadpt for null.
-            disadpt = new DisplayAdapterComplaints(fa,lst_comp);
+            disadpt = new DisplayAdapterComplaints(Closed_Facility_Complaint.this,lst_comp);
             ComplaintsList.setAdapter(disadpt);
         }
     }
