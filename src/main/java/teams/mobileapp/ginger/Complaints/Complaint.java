@@ -138,6 +138,10 @@ public class Complaint implements Parcelable {
         assignee = in.readString();
         description = in.readString();
         type = in.readString();
+        Location = in.readString();
+        ResponseTime = in.readString();
+        EstCompDate = in.readString();
+        Assignto = in.readString();
 
 
     }
@@ -158,6 +162,10 @@ public class Complaint implements Parcelable {
         dest.writeString(assignee);
         dest.writeString(description);
         dest.writeString(type);
+        dest.writeString(Location);
+        dest.writeString(ResponseTime);
+        dest.writeString(EstCompDate);
+        dest.writeString(Assignto);
 
     }
 
