@@ -37,7 +37,7 @@ public class Complaint_Details extends AppCompatActivity {
      * Static, so it is shared by every instance of this activity. Reset to "START" before each
      * fetch.
      */
-    public static String ComplaintDetailsResult = "",ParsingDta ="";
+    public static volatile String ComplaintDetailsResult = "",ParsingDta ="";
 
     ImageView photo;
     TextView  photoInfo;
