@@ -109,7 +109,9 @@ public class FragmentListview extends Fragment {
                 // The filter text is lower-cased with the device locale before it reaches the
                 // adapter.
                 String text = myFilter.getText().toString().toLowerCase(Locale.getDefault());
-                disadpt.filter(text);
+                if (disadpt != null) {
+                    disadpt.filter(text);
+                }
             }
         });
         return v;
@@ -167,6 +169,8 @@ public class ReadJSON extends AsyncTask<String, Void, String> {
             CompNum.clear();
             Description.clear();
             ComplaintId.clear();
+            Status.clear();
+            lst_comp.clear();
             caller.join();
             caller.start();
             // Checks every 10 ms until ComplaintsResult holds something other than the "START"
@@ -220,7 +224,7 @@ public class ReadJSON extends AsyncTask<String, Void, String> {
         }
         catch (Exception e)
         {
-            e.toString();
+            Log.e("FragmentListview", "Loading complaints failed", e);
         }
     }
     /**
