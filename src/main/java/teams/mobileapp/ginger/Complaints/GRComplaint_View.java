@@ -291,6 +291,8 @@ public class GRComplaint_View extends AppCompatActivity{
         }
         catch (Exception e)
         {
+            e.printStackTrace();
+            pd.dismiss();
         }
 
     }
@@ -333,13 +335,13 @@ public class GRComplaint_View extends AppCompatActivity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Sets the same cancel result as the close icon and the action_back item.
         Bundle onBndl = new Bundle();
         onBndl.putString("status","cancel");
         Intent onBckIntnt = new Intent();
         onBckIntnt.putExtras(onBndl);
         setResult(RESULT_OK, onBckIntnt);
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
         finish();
     }
