@@ -120,7 +120,9 @@ public class GR_FragmentListView extends Fragment {
 
                 String text = myFilter.getText().toString().toLowerCase(Locale.getDefault());
                 // disadpt is assigned only in onPostExecute, after the list has loaded.
-                disadpt.filter(text);
+                if (disadpt != null) {
+                    disadpt.filter(text);
+                }
             }
         });
         return v;
@@ -141,6 +143,8 @@ public class GR_FragmentListView extends Fragment {
             CompNum.clear();
             Description.clear();
             ComplaintId.clear();
+            Status.clear();
+            lst_comp.clear();
             c.join();
             c.start();
             // This compares references, so the wait ends as soon as the field holds any String
