@@ -141,7 +141,9 @@ public class Pending_Facility_Complaint extends AppCompatActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                if (getSupportFragmentManager().findFragmentById(R.id.container_body) == null) {
+                    onTabSelected(tab);
+                }
             }
         });
 
@@ -218,6 +220,17 @@ public class Pending_Facility_Complaint extends AppCompatActivity {
             ft.replace(R.id.container_body, fragment);
             ft.commit();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dataBase != null) {
+            dataBase.close();
+        }
+        if (mHelper != null) {
+            mHelper.close();
+        }
+        super.onDestroy();
     }
 
     @Override

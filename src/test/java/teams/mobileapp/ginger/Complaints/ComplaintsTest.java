@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -250,6 +252,21 @@ public class ComplaintsTest extends ServiceTestBase {
         assertEquals("301", text(update, R.id.text_roomno));
         assertEquals("9000000301", text(update, R.id.text_sms));
         assertEquals(first.get("series"), text(update, R.id.text_Desc));
+    }
+
+    @Test
+    public void grPendingOpenedOfflineLoadsWhenItsTabIsTappedOnline() {
+        newGr("303", "9000000303");
+        SubComplaints hub = hub();
+        offline();
+        hub.findViewById(R.id.ibt_grpending).performClick();
+        Pending_Facility_Complaint pending = next(hub, Pending_Facility_Complaint.class);
+        assertNull(pending.getSupportFragmentManager().findFragmentById(R.id.container_body));
+
+        // Its only tab is already selected, so the tap reselects it.
+        shadowOf((ConnectivityManager) pending.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(true);
+        ((TabLayout) pending.findViewById(R.id.tablayout)).getTabAt(0).select();
+        assertEquals(stored("grcomplaints", "1", "2", "3", "4", "6", "7"), rows(pending, R.id.list_pending_complaints));
     }
 
     @Test
