@@ -129,7 +129,7 @@ public class DashBoard extends AppCompatActivity {
         setSupportActionBar(toolbar);
         lout_icon.setVisibility(View.VISIBLE);
 
-        // This lifts the thread policy for the main thread, where onCreate goes on to call
+        // This lifts the thread policy for the main thread, where onCreate goes on to start
         // GetLoginDetails and its Caller thread work.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -141,6 +141,7 @@ public class DashBoard extends AppCompatActivity {
                 name_top = CR.getString(CR.getColumnIndex("Username"));
             } while (CR.moveToNext());
         }
+        CR.close();
         textview_username_top.setText(name_top);
         dbuserid = mHelper.getUserId();
 
@@ -161,7 +162,7 @@ public class DashBoard extends AppCompatActivity {
             long currentTime = SystemClock.elapsedRealtime();
             alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // The repeat interval of 60000 ms is one minute.
-            alarmManager.setRepeating(AlarmManager.RTC, currentTime, 60000, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, currentTime, 60000, pendingIntent);
         }
         //******************************Energy**************************//
         ly_energy.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +338,12 @@ public class DashBoard extends AppCompatActivity {
                   // The subscribe call must run first because it fills token, which
                   // GetLoginDetails copies into the Caller.
                   subscribeToPushService();
-                  GetLoginDetails();
+                  new Thread(new Runnable() {
+                      @Override
+                      public void run() {
+                          GetLoginDetails();
+                      }
+                  }).start();
 
               }
         // Checks the store for a newer version; its result sets the bell's badge.
@@ -378,7 +384,7 @@ public class DashBoard extends AppCompatActivity {
     public void GetLoginDetails() {
         Caller cl = new Caller();
         try {
-            // GetLoginDetails runs on the calling thread, here the UI thread, and polls every 10
+            // GetLoginDetails runs on the calling thread, here a worker thread, and polls every 10
             // ms while LoginResult is still "". It resets LoginResult to "" afterwards, so the
             // next call waits for a fresh answer.
             cl.join();
@@ -422,17 +428,18 @@ public class DashBoard extends AppCompatActivity {
         protected void onPostExecute(String jsonData) {
             super.onPostExecute(jsonData);
             final String oldAppVersion =vName;
-            final int result = oldAppVersion.compareTo(newVersion);
+            final int result = compareVersions(oldAppVersion, newVersion);
             Log.e("Dash ",  " Old v: "+oldAppVersion + ", New V: " +newVersion + ", Result: "+ result);
             // Both strings start as "" and stay "" if scraping or the package lookup fails, so
             // this branch changes nothing on screen.
             if(newVersion.equals("") || oldAppVersion.equals("")) { // there is no app version of your app in google play store
 
             } else {
-                // The badge and the About link are offered only when compareTo returns exactly 8.
+                // The badge and the About link are offered only when the result is negative, that
+                // is the installed version is older than the store one.
                 // Any other result, including 0 for equal strings, hides the badge and disables
                 // the button.
-                if(result==8){
+                if(result<0){
                     mnotify.setEnabled(true);
                     txt_badge.setVisibility(View.VISIBLE);
                     txt_badge.setText("1");
@@ -450,7 +457,7 @@ public class DashBoard extends AppCompatActivity {
                 mnotify.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(result==8){
+                        if(result<0){
                             Intent intent = new Intent(acti_dashboad, About.class);
                             // About gets the store version read by viewUpdate; the
                             // notification service's count is reset on open.
@@ -469,6 +476,20 @@ public class DashBoard extends AppCompatActivity {
             }
         }
     }
+    /**
+     * Compares dotted versions part by part, numeric parts as numbers, so 1.10 comes after 1.9.
+     * A missing part counts as empty, so 1.9 comes before 1.9.1.
+     */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "", q = i < y.length ? y[i] : "";
+            int d = p.matches("\\d+") && q.matches("\\d+") ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
     public void viewUpdate() {
         try {
             // The request gives up after 12000 ms, that is 12 seconds; on an IOException
@@ -642,6 +663,7 @@ public class DashBoard extends AppCompatActivity {
                             Log.e("user, name", CR.getString(CR.getColumnIndex("Usercode")) + ", " + CR.getString(CR.getColumnIndex("Username")));
                         } while (CR.moveToNext());
                     }
+                    CR.close();
                 }
                 // Notifications and the stored count are cleared so the next user starts with
                 // none.
@@ -651,9 +673,9 @@ public class DashBoard extends AppCompatActivity {
                 editor.remove("Count");
                 editor.commit();
                 Intent intent = new Intent(DashBoard.this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
                 // pd is not dismissed on this path; onPause dismisses it when the activity
@@ -775,6 +797,7 @@ public class DashBoard extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         pd.dismiss();
+        pd1.dismiss();
         dialog.dismiss();
     }
 

@@ -91,7 +91,7 @@ public class DashBoardTest extends ServiceTestBase {
         user.put("token", "");
         DashBoard.tokenID = 0;
         Robolectric.buildActivity(DashBoard.class).setup();
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), user.get("token"));
+        waitFor("the token", () -> FirebaseInstanceId.getInstance().getToken().equals(user.get("token")));
 
         user.put("token", "");
         Robolectric.buildActivity(DashBoard.class).setup();
@@ -169,8 +169,12 @@ public class DashBoardTest extends ServiceTestBase {
             waitFor("the version check", () -> !bell.isEnabled());
             assertEquals(View.GONE, dash.findViewById(R.id.txt_badge).getVisibility());
 
-            // The seeded newer version 1.10: the code shows the badge when
-            // "1.9".compareTo(store version) is 8.
+            // A newer version whose text differs from 1.9 in its first character.
+            app.put("version", "2.0");
+            DashBoard newer = Robolectric.buildActivity(DashBoard.class).setup().get();
+            waitFor("the badge", () -> newer.findViewById(R.id.txt_badge).getVisibility() == View.VISIBLE);
+
+            // The seeded newer version 1.10, whose minor number has two digits.
             app.put("version", seeded);
             dash = Robolectric.buildActivity(DashBoard.class).setup().get();
             TextView badge = dash.findViewById(R.id.txt_badge);
