@@ -72,6 +72,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
     public static final int PICK_FROM_GALLERY = 2;
     Uri fileuri = null;
     String timestamp;
+    String savedTimestamp;
     AutoCompleteTextView AtextView;
     Dialog dialog;
     String simg;
@@ -202,6 +203,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
     public void callCamera() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            savedTimestamp = timestamp;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fileuri = FileProvider.getUriForFile(activity, "teams.mobileapp.ginger.provider", getOutPutPhotoFile());
             } else {
@@ -282,7 +284,10 @@ public class AddActivity extends Activity implements View.OnClickListener {
         Uri imgurl = null;
         Log.e("req, rslt, data", requestCode + ", " + resultCode + ", " + data);
         // A cancelled or failed pick leaves the current image and fields untouched.
-        if (resultCode != RESULT_OK) return;
+        if (resultCode != RESULT_OK) {
+            if (requestCode == CAMERA_REQUEST) timestamp = savedTimestamp;
+            return;
+        }
         switch (requestCode) {
             case CAMERA_REQUEST:
                 if (resultCode == RESULT_OK) {
@@ -351,6 +356,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
             Log.e("Image Size ", " " + imgsize);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // simg is a separate encoding at quality 50, so it does not hold the same bytes as
         // byteimg.
@@ -430,8 +436,10 @@ public class AddActivity extends Activity implements View.OnClickListener {
         // day/month/year form.
         if (!isUpdate)
             contentValues.put("MTR_DATE", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
-        // The stored name is that of the last photo file made on this screen, empty with no photo.
-        contentValues.put("MTR_IMG_LOCATION", timestamp == null ? "" : "IMG_" + timestamp + ".jpg".toString());
+        // The stored name is that of the last photo file made on this screen, empty with no photo;
+        // an update without a new photo keeps the stored name.
+        if (!isUpdate || timestamp != null)
+            contentValues.put("MTR_IMG_LOCATION", timestamp == null ? "" : "IMG_" + timestamp + ".jpg".toString());
         contentValues.put("CreatedBy", userid);
         contentValues.put("BlockId", blockid);
         System.out.println("");
@@ -500,7 +508,6 @@ public class AddActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Bundle data = new Bundle();
         // The caller tells a cancel apart from a save by the "status" extra, not by the result
         // code.
@@ -508,6 +515,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtras(data);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
         finish();
     }
