@@ -232,7 +232,6 @@ public class AddActivityPF extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Bundle conData = new Bundle();
         // Callers get RESULT_OK with status "cancel", so they must read the extra to tell a back
         // press apart.
@@ -241,6 +240,7 @@ public class AddActivityPF extends Activity {
         intentBackResult.putExtras(conData);
 
         setResult(RESULT_OK, intentBackResult);
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
 
         finish();
@@ -294,7 +294,7 @@ public class AddActivityPF extends Activity {
      */
     private void AlertDailogDisplay3(Context context, String title, String message,
                                      Boolean bol) {
-        Dialog dialog = new Dialog(context);
+        final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alertdialogcustom);
         dialog.setCancelable(false);
@@ -317,6 +317,7 @@ public class AddActivityPF extends Activity {
                 intent_account.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent_account
                         .setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                dialog.dismiss();
                 startActivity(intent_account);
                 finish();
             }
