@@ -97,7 +97,7 @@ public class CaptureSignature extends AppCompatActivity {
         String user = login.getUserId().toString();
         String shift = EngineeringLogBook.shiftname;
         String date = EngineeringLogBook.strDate;
-        String time = new SimpleDateFormat("hh:mm:ss").format(new Date());
+        String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
 
         SQLiteDatabase db = mHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select count(*) from Signature where Shift=? AND CBy=? AND CDate=?", new String[]{shift, user, date});
