@@ -100,7 +100,7 @@ public class SlidingActivity extends Activity {
             slidingMenuItems.add(new SlidingMenuItem(titles[1],1, icons.getResourceId(1, -1), backgrounds.getResourceId(1,0), Color.parseColor("#3c3c3c")));
             slidingMenuItems.add(new SlidingMenuItem(titles[2],2, icons.getResourceId(2, -1), backgrounds.getResourceId(2,-1), Color.parseColor("#3c3c3c")));
             slidingMenuItems.add(new SlidingMenuItem(titles[3],3, icons.getResourceId(3, -1), backgrounds.getResourceId(3,-1), Color.parseColor("#3c3c3c")));
-            slidingMenuItems.add(new SlidingMenuItem(titles[4],4, icons.getResourceId(4, -1), backgrounds.getResourceId(6,-1), Color.parseColor("#3c3c3c")));
+            slidingMenuItems.add(new SlidingMenuItem(titles[4],4, icons.getResourceId(4, -1), backgrounds.getResourceId(4,-1), Color.parseColor("#3c3c3c")));
             slidingMenuItems.add(new SlidingMenuItem(titles[5],5, icons.getResourceId(5, -1), backgrounds.getResourceId(5,-1), Color.parseColor("#3c3c3c")));
             slidingMenuItems.add(new SlidingMenuItem(titles[6],12, icons.getResourceId(6, -1), backgrounds.getResourceId(6,-1), Color.parseColor("#3c3c3c")));
             slidingMenuItems.add(new SlidingMenuItem(titles[7],6, icons.getResourceId(7, -1), backgrounds.getResourceId(7,-1), Color.parseColor("#3c3c3c")));
@@ -137,9 +137,10 @@ public class SlidingActivity extends Activity {
 
 
         }
-        // All icon ids have been read at this point. The icons array must not be read after
-        // recycle().
+        // All icon and background ids have been read at this point. Neither array may be read
+        // after recycle().
         icons.recycle();
+        backgrounds.recycle();
 
         lvSlidingMenu.setOnItemClickListener(new SlideMenuClickListener());
 
@@ -388,8 +389,9 @@ public class SlidingActivity extends Activity {
                     .replace(R.id.fragment_detail, fragment).commit();
 
             // update selected item, then close the drawer
-            lvSlidingMenu.setItemChecked(position, true);
-            lvSlidingMenu.setSelection(position);
+            int row = s2.equals("IIShift") ? position - 11 : s2.equals("IIIShift") ? position - 18 : position;
+            lvSlidingMenu.setItemChecked(row, true);
+            lvSlidingMenu.setSelection(row);
 
             drawerLayout.closeDrawer(lvSlidingMenu);
         } else {
