@@ -114,6 +114,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
                         txtTitle.setTextColor(Color.parseColor("#ffffff"));
                         lvSlidingMenuBackground.setBackgroundColor(Color.parseColor("#02abe4"));
                     }
+                    if (cur != null) cur.close();
                 }
             }
 
@@ -132,6 +133,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
                         txtTitle.setTextColor(Color.parseColor("#ffffff"));
                         lvSlidingMenuBackground.setBackgroundColor(Color.parseColor("#02abe4"));
                     }
+                    if (cur != null) cur.close();
                 }
             }
 
@@ -150,6 +152,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
                         txtTitle.setTextColor(Color.parseColor("#ffffff"));
                         lvSlidingMenuBackground.setBackgroundColor(Color.parseColor("#02abe4"));
                     }
+                    if (cur != null) cur.close();
                 }
             }
         }
