@@ -162,6 +162,7 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("DBValue1", labels.toString());
         return labels;
 
@@ -185,6 +186,7 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("DBValue1", labels.toString());
         return labels;
 
@@ -201,7 +203,8 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(Shift), String.valueOf(SubCatId), String.valueOf(CDate), String.valueOf(Hrs), String.valueOf(CatId)});
 
         // Each matching row overwrites title, so the last row read wins. With no match, the static
-        // title keeps whatever an earlier call or caller left in it.
+        // title is reset to empty.
+        title = "";
         if (cursor.moveToFirst()) {
             do {
 
@@ -233,6 +236,7 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("DBValue2", val2.toString());
         return val2;
 
@@ -253,6 +257,7 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("DBValue3", val3.toString());
         return val3;
 
@@ -273,6 +278,7 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("DBValue4", val4.toString());
 
         return val4;
@@ -297,6 +303,7 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return rmrks;
 
     }
@@ -316,6 +323,7 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ria;
 
     }
@@ -335,14 +343,15 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ure;
 
     }
 
     /**
-     * Rows are matched on Shift alone, so every signature row with that shift, across all sites
-     * and dates, receives these values, SiteId included. CBy and CDate are not written and keep
-     * their inserted values.
+     * Rows are matched on Shift, CBy and CDate, the same key the signature screen counts before
+     * it chooses between update and insert. CBy and CDate are not written and keep their
+     * inserted values.
      */
     public boolean updateSign(String siteId, String shift, String MBy, String MDate, String sign, String time_) {
         database = this.getWritableDatabase();
@@ -355,7 +364,7 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
         contentValues.put("Sign", sign);
         contentValues.put("Time", time_);
 
-        database.update(SIGN_TABLE, contentValues, "Shift = ?", new String[]{shift});
+        database.update(SIGN_TABLE, contentValues, "Shift = ? and CBy = ? and CDate = ?", new String[]{shift, MBy, MDate});
         return true;
 
     }
@@ -384,11 +393,10 @@ public class Sqlite_DB_EngBook extends SQLiteOpenHelper {
         contentValues.put("UREquip", UREquip);
         contentValues.put("Time", Time);
 
-        // Matching is on CatId and SubCatId only. Every row with that pair, whatever its site,
-        // shift, date or hour, is rewritten with all the values above. CBy and CDate are left
-        // unchanged.
-        database.update(TABLE_NAME, contentValues, "CatId = ? and SubCatId = ?", new String[]{CatId, SubId});
-        return true;
+        // Matching is on SiteId, Shift, CDate, Hrs, CatId and SubCatId, the row the screens read
+        // back; MDate is the entry's date. CBy and CDate are left unchanged. Returns whether a
+        // row was rewritten.
+        return database.update(TABLE_NAME, contentValues, "SiteId = ? and Shift = ? and CDate = ? and Hrs = ? and CatId = ? and SubCatId = ?", new String[]{SiteId, Shift, MDate, Hrs, CatId, SubId}) > 0;
     }
 
 }

@@ -150,6 +150,24 @@ public class EngLogBookTest extends ServiceTestBase {
     }
 
     @Test
+    public void updatingAStockLeavesAnEarlierDaysRowAlone() {
+        View form = openForm("LPG Stock", "IShift", "IIShift");
+        // The same shift's Empty row from an earlier day, not yet synced.
+        new Sqlite_DB_EngBook(RuntimeEnvironment.getApplication()).insertData(site(), SlidingActivity.s2,
+                text(form, R.id.textview_lpgtime), user(), "01/01/2020", "0", "0", "1", "3", "Empty", "9",
+                "0", "0", "0", "0", "0", "0", "08:00:00");
+        fill(form, new int[]{R.id.edit_lpg_inuse_8, R.id.edit_lpg_full_8, R.id.edit_lpg_empty_8}, "4", "6", "2");
+        click(form, R.id.button_save_lpg);
+        clickDialogOk();
+        form = form("LPG Stock");
+        type(form, R.id.edit_lpg_empty_8, "21");
+        click(form, R.id.button_update_lpg);
+        assertEquals("Success  !/Data Updated Successfully", dialogText());
+        assertEquals(Arrays.asList("01/01/2020|9", TODAY + "|21"),
+                query("select CDate, Value1 from EngLogBooks where SubCatId='3' order by Id", 2));
+    }
+
+    @Test
     public void dieselStockIsSavedReloadedAndUpdated() {
         stockJob("Diesel Stock", "2", "Diesel", R.id.edit_diesel_inuse_8, R.id.edit_diesel_full_8,
                 R.id.edit_diesel_empty_8, R.id.button_save_diesel, R.id.button_update_diesel, "IShift", "IIShift");
