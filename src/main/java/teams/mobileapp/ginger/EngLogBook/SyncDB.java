@@ -67,11 +67,11 @@ public class SyncDB extends SQLiteOpenHelper {
         contentValues.put("Shift", Shift);
         contentValues.put("SyncDate", SyncDate);
 
-        // Matches on Shift and SyncDate but not SiteId. The row's SiteId is overwritten with the
+        // Matches on SiteId, Shift and SyncDate. The row's SiteId is overwritten with the
         // given one.
-        rslt = database.update(SYNC_TABLE, contentValues,"Shift = ? AND SyncDate = ?", new String[]{Shift, SyncDate});
+        rslt = database.update(SYNC_TABLE, contentValues,"SiteId = ? AND Shift = ? AND SyncDate = ?", new String[]{SiteId, Shift, SyncDate});
         Log.e("UpdateSyncRslt", String.valueOf(rslt));
-        return rslt != -1;
+        return rslt > 0;
     }
     /**
      * Returns the shifts recorded for this site on this date, one entry per row. The list is empty
@@ -89,6 +89,7 @@ public class SyncDB extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return labels;
     }
     /**
@@ -107,6 +108,7 @@ public class SyncDB extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return label;
     }
 }
