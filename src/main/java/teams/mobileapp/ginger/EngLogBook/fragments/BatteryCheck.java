@@ -118,6 +118,10 @@ public class BatteryCheck extends Fragment {
         {
             btn_save_batterycheck.setEnabled(true);
         }
+        if(c!=null)
+        {
+            c.close();
+        }
 
         btn_save_batterycheck.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,9 +188,9 @@ public class BatteryCheck extends Fragment {
 
                             // "0900 Hrs", "6" and the row number make up the key that display()
                             // and updateData use to find these rows. They must stay identical in
-                            // all three places. Each loop pass overwrites insertvalue, so only the
-                            // third insert's result decides which dialog is shown.
-                            insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, "0900 Hrs", login.getUserId().toString(), strDate, "0", "0", "6", String.valueOf(i), field_name.toString(), value1.toString(), value2.toString(), value3.toString(), value4.toString(), "0", "0", "0", strTime);
+                            // all three places. insertvalue stays true only when every insert
+                            // succeeds, and that decides which dialog is shown.
+                            insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, "0900 Hrs", login.getUserId().toString(), strDate, "0", "0", "6", String.valueOf(i), field_name.toString(), value1.toString(), value2.toString(), value3.toString(), value4.toString(), "0", "0", "0", strTime) && (i == 1 || insertvalue);
                         }
 
                         if(insertvalue)
@@ -211,8 +215,10 @@ public class BatteryCheck extends Fragment {
                     }
                 } catch (Exception e) {
                     // Any exception in the save path, including one thrown midway through the
-                    // loop, is only logged. Rows already inserted before the failure are kept.
-                    Log.e("Error ",e.getMessage());
+                    // loop, is logged and reported with a warning dialog. Rows already inserted
+                    // before the failure are kept.
+                    Log.e("Error ",String.valueOf(e.getMessage()));
+                    AlertDailogDisplay(getActivity(),"Warning  !","Sorry ! Data Not Inserted ",false);
                 }
 
             }
@@ -276,8 +282,8 @@ public class BatteryCheck extends Fragment {
                                     break;
                             }
                             // Uses the same site, date, "0900 Hrs" and "6" key as the insert. As
-                            // with saving, only the last row's result is kept in value.
-                            value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2,"0900 Hrs",login.getUserId().toString(),strDate, "6",String.valueOf(i),field_name.toString(),value1.toString(),value2.toString(),value3.toString(),value4.toString(),"0","0","0",strTime);
+                            // with saving, value is true only when every row's update succeeds.
+                            value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2,"0900 Hrs",login.getUserId().toString(),strDate, "6",String.valueOf(i),field_name.toString(),value1.toString(),value2.toString(),value3.toString(),value4.toString(),"0","0","0",strTime) && (i == 1 || value);
 
                         }
 
@@ -312,6 +318,9 @@ public class BatteryCheck extends Fragment {
             if (cur.getInt(0) > 0) {
                 display();
             }
+        }
+        if (cur != null) {
+            cur.close();
         }
 
         return view;
