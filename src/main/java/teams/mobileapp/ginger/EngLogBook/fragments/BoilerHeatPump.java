@@ -193,6 +193,7 @@ public class BoilerHeatPump extends Fragment  {
         } else {
             btn_save_batterycheck.setEnabled(true);
         }
+        if (c != null) c.close();
         btn_save_batterycheck.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -223,6 +224,7 @@ public class BoilerHeatPump extends Fragment  {
                           // Each pass writes one row, numbered 1 to 3 in the order No 1, No 2, Hot
                           // Water LPG consumption; display() reads the results back in that same
                           // order, so reordering the cases breaks the form on reload.
+                          insertvalue = true;
                           for (int i =1; i < 4; i++) {
 
 
@@ -247,12 +249,11 @@ public class BoilerHeatPump extends Fragment  {
 
                               // The "9" here must match the "9" passed to getData and getDataVal1
                               // in display(), or saved rows will not be found again.
-                              insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, "0",
+                              insertvalue &= db.insertData(login.get_SideID().toString(), SlidingActivity.s2, "0",
                                       login.getUserId().toString(), strDate, "0", "0", "9",
                                       String.valueOf(i), edt.toString(), str_boillft_fuel.toString(), "0", "0", "0", "0", "0", "0", strTime);
                           }
-                          // insertvalue is overwritten on each pass, so this message reflects only
-                          // the third row.
+                          // insertvalue stays true only if every row was inserted.
                           if (insertvalue == true) AlertDailogDisplay(getActivity(), "Success  !", "Data Inserted Successfully", false);
                           else AlertDailogDisplay(getActivity(), "Warning  !", "Data Not Inserted ", false);
 
@@ -348,6 +349,7 @@ public class BoilerHeatPump extends Fragment  {
                 display();
             }
         }
+        if (res != null) res.close();
 
         return rootView;
     }
@@ -434,8 +436,9 @@ public class BoilerHeatPump extends Fragment  {
     @Override
     public void onDestroy() {
 
-        // Closes the EngLogBook handle opened in onCreateView.
+        // Closes the EngLogBook and sync handles opened in onCreateView.
         mydb.close();
+        sqldb.close();
 
         super.onDestroy();
     }
