@@ -90,6 +90,9 @@ public class ClorineStock extends Fragment {
         } else {
             btn_save_batterycheck.setEnabled(true);
         }
+        if (c != null) {
+            c.close();
+        }
         btn_save_batterycheck.setOnClickListener(new View.OnClickListener()
 
         {
@@ -99,9 +102,9 @@ public class ClorineStock extends Fragment {
                 str_empty = edt_clorine_empty.getText().toString();
                 str_full = edt_clorine_full.getText().toString();
                 try {
-                    // This check does not trim, so spaces-only input counts as filled here, while
-                    // Validation() trims.
-                    if (!str_inuse.equals("") && !str_empty.equals("") && !str_full.equals("")) {
+                    // This check trims, as Validation() does, so spaces-only input counts as
+                    // empty here.
+                    if (!str_inuse.trim().equals("") && !str_empty.trim().equals("") && !str_full.trim().equals("")) {
                         String Name = null;
                         String Value = null;
                         for (int i = 1; i < 4; i++) {
@@ -123,11 +126,10 @@ public class ClorineStock extends Fragment {
                             // Each field is stored as its own row keyed by item number i (1 Inuse,
                             // 2 Full, 3 Empty) under code "3", the same code display() reads back
                             // with.
-                            insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, txt_clorine_time.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "3", String.valueOf(i), Name.toString(), Value.toString(), "0", "0", "0", "0", "0", "0", strTime);
+                            insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, txt_clorine_time.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "3", String.valueOf(i), Name.toString(), Value.toString(), "0", "0", "0", "0", "0", "0", strTime) && (i == 1 || insertvalue);
                         }
 
-                        // Only the result of the third write (Empty) decides which alert is shown;
-                        // earlier failures are overwritten.
+                        // The success alert is shown only when all three writes succeeded.
                         if (insertvalue) {
                             AlertDailogDisplay(getActivity(), "Success  !", "Data Inserted Successfully", false);
                         } else {
