@@ -159,6 +159,9 @@ public class DailyComplaintReceived extends Fragment {
 		} else {
 			btn_save_dailycomplaints.setEnabled(true);
 		}
+		if (c != null) {
+			c.close();
+		}
 
 		btn_save_dailycomplaints.setOnClickListener(new View.OnClickListener() {
 
@@ -220,6 +223,7 @@ public class DailyComplaintReceived extends Fragment {
 						String rowInfo = null, str_today = null, str_monthtodate = null;
 
 						// Inserting Values
+						insertvalue = true;
 
 						for (int i = 1; i <= 7; i++) {
 							switch (i) {
@@ -270,9 +274,9 @@ public class DailyComplaintReceived extends Fragment {
 
 							}
 
-							// insertvalue is overwritten on every pass, so the dialog below
-							// reports only the seventh row's result. Rows 1 to 6 may be written
-							// even when it shows a failure. "0000 Hrs", "11" and the trailing "0"
+							// insertvalue stays true only if every row is inserted, so the dialog
+							// below reports success only when all seven rows were written.
+							// "0000 Hrs", "11" and the trailing "0"
 							// values must match the arguments that display() uses to read the rows
 							// back.
 							insertvalue = db.insertData(login.get_SideID()
@@ -282,7 +286,7 @@ public class DailyComplaintReceived extends Fragment {
 											.valueOf(i), rowInfo.toString(),
 									str_today.toString(),
 									str_monthtodate.toString(), "0", "0", "0",
-									"0", "0", strTime);
+									"0", "0", strTime) && insertvalue;
 						}
 
 						// The dialog is opened on the activity, and the fragment is then replaced
@@ -372,6 +376,7 @@ public class DailyComplaintReceived extends Fragment {
 
 						String rowInfo = null, str_today = null, str_monthtodate = null;
 						// Updating Values
+						value = true;
 
 						for (int i = 1; i <= 7; i++) {
 							switch (i) {
@@ -422,14 +427,14 @@ public class DailyComplaintReceived extends Fragment {
 
 							}
 
-							// value keeps only the last row's result, as with insertvalue on save.
+							// value stays true only if every row is updated, as with insertvalue on save.
 							value = db.updateData(login.get_SideID().toString(),
 									SlidingActivity.s2, "0000 Hrs",
 									login.getUserId().toString(), strDate,
 									"11", String.valueOf(i),
 									rowInfo.toString(), str_today.toString(),
 									str_monthtodate.toString(), "0", "0", "0",
-									"0", "0", strTime);
+									"0", "0", strTime) && value;
 						}
 
 						if (value) {
@@ -462,6 +467,7 @@ public class DailyComplaintReceived extends Fragment {
 					display();
 				}
 			}
+			cur.close();
 		}
 
 		return rootView;
