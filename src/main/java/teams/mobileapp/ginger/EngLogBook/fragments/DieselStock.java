@@ -99,6 +99,9 @@ public class DieselStock extends Fragment{
         } else {
             btn_save_batterycheck.setEnabled(true);
         }
+        if (c != null) {
+            c.close();
+        }
 
         //SAVE
         btn_save_batterycheck.setOnClickListener(new View.OnClickListener() {
@@ -131,10 +134,10 @@ public class DieselStock extends Fragment{
                                     break;
                             }
 
-                            insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, txt_diesel_time.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "2", String.valueOf(i), Name.toString(), Flag_Value.toString(), "0", "0", "0", "0", "0", "0", strTime);
+                            insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, txt_diesel_time.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "2", String.valueOf(i), Name.toString(), Flag_Value.toString(), "0", "0", "0", "0", "0", "0", strTime) && (i == 1 || insertvalue);
                         }
 
-                        // insertvalue is overwritten on each pass, so only the third row (Empty)
+                        // insertvalue is true only if all three rows were inserted, and that
                         // decides which dialog appears.
                         if (insertvalue == true) {
                             AlertDailogDisplay(getActivity(), "Success  !", "Data Inserted Successfully", false);
@@ -182,10 +185,10 @@ public class DieselStock extends Fragment{
                             }
                             // Same argument layout as the insert, without the two "0" arguments
                             // after the date. Rows are addressed by the same index 1..3.
-                            value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2, txt_diesel_time.getText().toString(), login.getUserId().toString(), strDate, "2", String.valueOf(i), Name.toString(), Flag_Value.toString(), "0", "0", "0", "0", "0", "0", strTime);
+                            value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2, txt_diesel_time.getText().toString(), login.getUserId().toString(), strDate, "2", String.valueOf(i), Name.toString(), Flag_Value.toString(), "0", "0", "0", "0", "0", "0", strTime) && (i == 1 || value);
                         }
 
-                        // Only the result for the Empty row is checked.
+                        // The results for all three rows are checked.
                         if (value == true) {
                             AlertDailogDisplay(getActivity(), "Success  !", "Data Updated Successfully", false);
                         } else {
@@ -210,6 +213,9 @@ public class DieselStock extends Fragment{
             if (master_checkbattery > 0) {
                 display();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return view;
     }
