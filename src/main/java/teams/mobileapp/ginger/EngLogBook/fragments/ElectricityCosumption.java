@@ -151,6 +151,9 @@ public class ElectricityCosumption extends Fragment {
         } else {
             btn_save_elelectricity_consmptricity_consump.setEnabled( true);
         }
+        if (c != null) {
+            c.close();
+        }
 
 
         btn_save_elelectricity_consmptricity_consump.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +188,9 @@ public class ElectricityCosumption extends Fragment {
 
                         String nameofitem = null, reading = null, units = null, today = null, monthtodate = null;
 
+
+                        // Every summed field must parse as a number before any row is written.
+                        sum(str_electricity_consmp_state_units, str_electricity_consmp_KVAH_units, str_electricity_consmp_PF_units, str_electricity_consmp_Dg1_units, str_electricity_consmp_Dg2_units, str_electricity_consmp_state_today, str_electricity_consmp_KVAH_today, str_electricity_consmp_PF_today, str_electricity_consmp_Dg1_today, str_electricity_consmp_Dg2_today, str_electricity_consmp_state_monthtodate, str_electricity_consmp_KVAH_monthtodate, str_electricity_consmp_PF_monthtodate, str_electricity_consmp_Dg1_monthtodate, str_electricity_consmp_Dg2_monthtodate);
 
                         // Item numbers 1 to 5 are stored with each row. display() fills the form
                         // by list position 0 to 4 in this same order: state, KVAH, PF, DG1, DG2.
@@ -233,7 +239,7 @@ public class ElectricityCosumption extends Fragment {
                             // The update call and display()'s four queries pass the same "0000
                             // Hrs" and "10" literals. Changing them here alone makes those calls
                             // disagree with the rows written by this insert.
-                            insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, "0000 Hrs", login.getUserId().toString(), strDate, "0", "0", "10", String.valueOf(i), nameofitem.toString(), reading.toString(), units.toString(), today.toString(), monthtodate.toString(), "0", "0", "0",strTime);
+                            insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, "0000 Hrs", login.getUserId().toString(), strDate, "0", "0", "10", String.valueOf(i), nameofitem.toString(), reading.toString(), units.toString(), today.toString(), monthtodate.toString(), "0", "0", "0",strTime) && (i == 1 || insertvalue);
 
                             // The totals add the fields as decimals, so a PF such as 0.95 counts
                             // in full. Example: units 120, 130, 0.95, 15 and 0 give 265.95.
@@ -258,6 +264,7 @@ public class ElectricityCosumption extends Fragment {
                     } else
                         Validation();
                 } catch (Exception e) {
+                    AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Inserted ", false);
                     Log.e("Error ", e.getMessage());
                 }
             }
@@ -294,6 +301,8 @@ public class ElectricityCosumption extends Fragment {
 
                         String nameofitem = null, reading = null, units = null, today = null, monthtodate = null;
 
+                        // Every summed field must parse as a number before any row is written.
+                        sum(str_electricity_consmp_state_units, str_electricity_consmp_KVAH_units, str_electricity_consmp_PF_units, str_electricity_consmp_Dg1_units, str_electricity_consmp_Dg2_units, str_electricity_consmp_state_today, str_electricity_consmp_KVAH_today, str_electricity_consmp_PF_today, str_electricity_consmp_Dg1_today, str_electricity_consmp_Dg2_today, str_electricity_consmp_state_monthtodate, str_electricity_consmp_KVAH_monthtodate, str_electricity_consmp_PF_monthtodate, str_electricity_consmp_Dg1_monthtodate, str_electricity_consmp_Dg2_monthtodate);
 
                         for (int i = 1; i <= 5; i++) {
                             switch (i) {
@@ -338,7 +347,7 @@ public class ElectricityCosumption extends Fragment {
                             // This argument list differs from insertData's: the two "0" values
                             // that follow strDate there are absent here. Arguments cannot be
                             // copied between the two calls unchanged.
-                            value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2, "0000 Hrs", login.getUserId().toString(), strDate, "10", String.valueOf(i), nameofitem.toString(), reading.toString(), units.toString(), today.toString(), monthtodate.toString(), "0", "0", "0",strTime);
+                            value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2, "0000 Hrs", login.getUserId().toString(), strDate, "10", String.valueOf(i), nameofitem.toString(), reading.toString(), units.toString(), today.toString(), monthtodate.toString(), "0", "0", "0",strTime) && (i == 1 || value);
 
                             // These are the same sums as in the save handler.
                             str_electricity_consmp_total_units = sum(str_electricity_consmp_state_units, str_electricity_consmp_KVAH_units, str_electricity_consmp_PF_units, str_electricity_consmp_Dg1_units, str_electricity_consmp_Dg2_units);
@@ -359,6 +368,7 @@ public class ElectricityCosumption extends Fragment {
                     } else
                         Validation();
                 } catch (Exception e) {
+                    AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Updated ", false);
                     Log.e("Error ", e.getMessage());
                 }
 
