@@ -92,6 +92,7 @@ public class LpgStock extends Fragment {
         } else {
             btn_save_lpg.setEnabled(true);
         }
+        if (c != null) c.close();
 
         btn_save_lpg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +102,7 @@ public class LpgStock extends Fragment {
                 str_full = edt_lpg_full.getText().toString();
 
                 try {
-                    if (str_inuse.equals("") || str_full.equals("") || str_empty.equals("")) {
+                    if (str_inuse.trim().equals("") || str_full.trim().equals("") || str_empty.trim().equals("")) {
                         // Only the first missing field gets a prompt, and nothing is written while
                         // any field is empty.
                         Validation();
@@ -112,8 +113,9 @@ public class LpgStock extends Fragment {
                         // while the arrays are read at i - 1. That gives Inuse = 1, Full = 2 and
                         // Empty = 3. display() reads the values back in this same order, so the
                         // two arrays must keep it.
+                        insertvalue = true;
                         for (int i = 1; i <= (lpg_value.length); i++) {
-                            insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, txt_lpg_time.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "1", String.valueOf(i), lpg_parameters[i - 1].toString(), lpg_value[i - 1].toString(), "0", "0", "0", "0", "0", "0", strTime);
+                            insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, txt_lpg_time.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "1", String.valueOf(i), lpg_parameters[i - 1].toString(), lpg_value[i - 1].toString(), "0", "0", "0", "0", "0", "0", strTime) && insertvalue;
                             id = db.result;
                             Log.e("Lpg Id ", String.valueOf(id));
                         }
@@ -128,6 +130,7 @@ public class LpgStock extends Fragment {
                         fragmentManager2.beginTransaction().replace(R.id.fragment_detail, homeFragment).commit();
                     }
                 } catch (Exception e) {
+                    AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Inserted ", false);
                     Log.e("Error ", e.getMessage());
                 }
             }
@@ -149,10 +152,11 @@ public class LpgStock extends Fragment {
                         String[] lpg_parameters = {"Inuse", "Full", "Empty"};
                         String[] lpg_value = {str_inuse, str_full, str_empty};
 
+                        value = true;
                         for (int i = 1; i <= (lpg_value.length); i++) {
                             // The same sequence numbers 1 to 3 identify the rows that save
                             // created, so an update rewrites them in place.
-                            value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2, txt_lpg_time.getText().toString(), login.getUserId().toString(), strDate, "1", String.valueOf(i), lpg_parameters[i - 1].toString(), lpg_value[i - 1].toString(), "0", "0", "0", "0", "0", "0", strTime);
+                            value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2, txt_lpg_time.getText().toString(), login.getUserId().toString(), strDate, "1", String.valueOf(i), lpg_parameters[i - 1].toString(), lpg_value[i - 1].toString(), "0", "0", "0", "0", "0", "0", strTime) && value;
 
 
                         }
@@ -166,6 +170,7 @@ public class LpgStock extends Fragment {
 
                     }
                 } catch (Exception e) {
+                    AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Updated ", false);
                     Log.e("Error ", e.getMessage());
                 }
 
@@ -182,6 +187,7 @@ public class LpgStock extends Fragment {
             }
 
         }
+        if (ree != null) ree.close();
         return rootView;
     }
 
