@@ -123,6 +123,9 @@ public class PowerandElectricity extends Fragment {
         } else {
             btn_save_powerelecricity.setEnabled(true);
         }
+        if (c != null) {
+            c.close();
+        }
         btn_save_powerelecricity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -305,6 +308,7 @@ public class PowerandElectricity extends Fragment {
                             display();
                         }
                     }
+                    countCursor.close();
                 }
 
                 return
