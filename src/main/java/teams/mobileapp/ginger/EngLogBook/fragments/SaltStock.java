@@ -101,6 +101,10 @@ public class SaltStock extends Fragment {
         {
             btn_save_batterycheck.setEnabled(true);
         }
+        if (c != null)
+        {
+            c.close();
+        }
         // Save writes three new rows; Update below rewrites the same three rows.
         btn_save_batterycheck.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,6 +119,7 @@ public class SaltStock extends Fragment {
                     if (!str_inuse.equals("") && !str_empty.equals("") && !str_full.equals("") )
                     {
                         String name = null,Value = null;
+                        boolean allInserted = true;
                         // The row index a (1, 2, 3) is paired with Inuse, Full and Empty;
                         // display() reads the values back in that order.
                         for (int a = 1; a < 4; a++) {
@@ -136,10 +141,10 @@ public class SaltStock extends Fragment {
                             // The constant "4" here must match the one passed to updateData and
                             // getData, or the saved rows cannot be found again.
                             insertvalue=db.insertData(login.get_SideID().toString(),SlidingActivity.s2, txt_salt_time.getText().toString(),login.getUserId().toString(),strDate,"0","0","4",String.valueOf(a),name.toString(),Value.toString(),"0","0","0","0","0","0",strTime);
+                            allInserted = allInserted && insertvalue;
                         }
-                        // Only the result of the last insert (a = 3) decides which message is
-                        // shown.
-                        if(insertvalue)
+                        // Success is shown only when all three inserts succeeded.
+                        if(allInserted)
                         {
                             AlertDailogDisplay(getActivity(), "Success  !", "Data Inserted Successfully", false);
                         }
@@ -157,7 +162,8 @@ public class SaltStock extends Fragment {
                 }
                 catch (Exception e)
                 {
-                    Log.e("Error ",e.getMessage());
+                    Log.e("Error ", String.valueOf(e.getMessage()));
+                    AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Inserted ", false);
                 }
             }
         });
@@ -222,6 +228,10 @@ public class SaltStock extends Fragment {
             {
                 display();
             }
+        }
+        if (cursor != null)
+        {
+            cursor.close();
         }
 
         return rootView;
