@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -50,7 +51,7 @@ public class ShiftsNew extends Fragment {
     /**
      * Status text per item. It is empty until the bar is moved, "OK" once the bar goes past 50, or
      * the remark typed in the NOT OK dialog. It is stored as the row's status. The save click
-     * requires all 31 to be non-empty only while some bar still sits at 50.
+     * requires all 31 to be non-empty.
      */
     String str_sw1 = "", strsw2 = "", strsw3 = "", strsw4 = "", strsw5 = "", strsw6 = "", strsw7 = "", strsw8 = "",
             strsw9 = "", strsw10 = "", strsw11 = "", strsw12 = "", strsw13 = "", strsw14 = "", strsw15 = "",
@@ -62,7 +63,8 @@ public class ShiftsNew extends Fragment {
      * flag and flag1 are shared by all 31 bar listeners, not kept per bar. While flag is true, the
      * next progress event of any bar only clears it and cannot open the remark dialog. flag1 does
      * the same for the OK branch. Both start true, so the first event after the view is built
-     * takes neither branch's action. insertvalue keeps only the result of the last insert.
+     * takes neither branch's action. insertvalue is true only if every insert of the last save
+     * succeeded.
      */
     Boolean insertvalue, flag = true, flag1 = true;
     Button btn_saved_shifts, btn_update_shifts;
@@ -271,9 +273,9 @@ public class ShiftsNew extends Fragment {
 
                 int position = seekBar.getProgress();
                 // Skip-one gate. When flag is true, this event only clears it. flag is set true
-                // again right after a remark dialog opens. The next progress event of any bar
-                // therefore cannot reopen a dialog, and that includes the setProgress(50) fired by
-                // the dialog's cancel button.
+                // again right after a remark dialog opens and cleared when the dialog closes. The
+                // next progress event of any bar while the dialog is open therefore cannot reopen
+                // a dialog, and that includes the setProgress(50) fired by the cancel button.
                 if (flag) {
                     flag = false;
                 } else {
@@ -293,20 +295,19 @@ public class ShiftsNew extends Fragment {
 
                 }
 
-                // Second skip-one gate, for the OK branch. After an OK it swallows the next event.
-                // During a drag past 50 that event is just another OK position.
+                // Second skip-one gate, for the OK branch. It swallows one event only while flag1
+                // is true; an OK leaves it false.
                 if (flag1) {
                     flag1 = false;
                 } else {
 
                     // Positions 51 to 100 mark OK and overwrite any remark typed earlier for this
-                    // item. flag1 swallows every other event, so a drag that crosses 51 still
-                    // records OK on a later event.
+                    // item. flag1 is left false, so the next event of any bar is not swallowed.
                     if (position > 50 && position < 101) {
 
                         str_sw1 = "OK";
                         bool1 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -350,7 +351,7 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw2 = "OK";
                         bool2 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -392,7 +393,7 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw3 = "OK";
                         bool3 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -434,7 +435,7 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw4 = "OK";
                         bool4 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -475,7 +476,7 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw5 = "OK";
                         bool5 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -516,7 +517,7 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw6 = "OK";
                         bool6 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -557,7 +558,7 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw7 = "OK";
                         bool7 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -600,7 +601,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw8 = "OK";
                         bool8 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -642,7 +643,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw9 = "OK";
                         bool9 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -684,7 +685,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw10 = "OK";
                         bool10 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -726,7 +727,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw11 = "OK";
                         bool11 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -768,7 +769,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw12 = "OK";
                         bool12 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -810,7 +811,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw13 = "OK";
                         bool13 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -852,7 +853,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw14 = "OK";
                         bool14 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -894,7 +895,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw15 = "OK";
                         bool15 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -936,7 +937,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw16 = "OK";
                         bool16 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -978,7 +979,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw17 = "OK";
                         bool17 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1020,7 +1021,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw18 = "OK";
                         bool18 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1062,7 +1063,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw19 = "OK";
                         bool19 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1104,7 +1105,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw20 = "OK";
                         bool20 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1146,7 +1147,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw21 = "OK";
                         bool21 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1188,7 +1189,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw22 = "OK";
                         bool22 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1230,7 +1231,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw23 = "OK";
                         bool23 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1272,7 +1273,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw24 = "OK";
                         bool24 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1314,7 +1315,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw25 = "OK";
                         bool25 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1356,7 +1357,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw26 = "OK";
                         bool26 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1398,7 +1399,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw27 = "OK";
                         bool27 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1440,7 +1441,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw28 = "OK";
                         bool28 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1482,7 +1483,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw29 = "OK";
                         bool29 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1524,7 +1525,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw30 = "OK";
                         bool30 = "1";
-                        flag1 = true;
+                        flag1 = false;
 
                     }
 
@@ -1566,7 +1567,7 @@ public class ShiftsNew extends Fragment {
 
                         strsw31 = "OK";
                         bool31 = "1";
-                        flag1 = true;
+                        flag1 = false;
                     }
 
                 }
@@ -1603,6 +1604,9 @@ public class ShiftsNew extends Fragment {
         } else {
             btn_saved_shifts.setEnabled(true);
         }
+        if (c != null) {
+            c.close();
+        }
 
         // Save button. The three branches below exclude each other, and only the last one writes
         // rows.
@@ -1619,12 +1623,11 @@ public class ShiftsNew extends Fragment {
                 // Any exception is only logged. The user gets no dialog and stays on this view if
                 // it happens before the fragment switch.
                 try {
-                    // 50 is treated as "not yet chosen". The cancel buttons reset bars to it, and
-                    // the status strings are only checked while at least one bar is still there.
-                    // If some bar sits at 50 but all 31 strings are filled (a bar set to OK and
-                    // then moved back to 50), the click does nothing. A bar left between 1 and 49
-                    // passes this check and its item is saved with whatever status it last had,
-                    // empty if none.
+                    // 50 is treated as "not yet chosen". The cancel buttons reset bars to it. Any
+                    // bar still at 50 or any empty status string shows the warning, even when all
+                    // 31 strings are filled (a bar set to OK and then moved back to 50). A bar left
+                    // between 1 and 49 passes this check and its item is saved with the status it
+                    // last had.
                     if (sw1_dgset1.getProgress() == 50 ||
                             sw_dgset2.getProgress() == 50 ||
                             sw_transformerkva.getProgress() == 50 ||
@@ -1655,7 +1658,14 @@ public class ShiftsNew extends Fragment {
                             sw_sandfilter.getProgress() == 50 ||
                             sw_softener.getProgress() == 50 ||
                             sw_stp.getProgress() == 50 ||
-                            sw_boilerheatpump.getProgress() == 50) {
+                            sw_boilerheatpump.getProgress() == 50 ||
+                            str_sw1.equals("") || strsw2.equals("") || strsw3.equals("") || strsw4.equals("") || strsw5.equals("") ||
+                            strsw6.equals("") || strsw7.equals("") || strsw8.equals("") || strsw9.equals("") || strsw10.equals("") ||
+                            strsw11.equals("") || strsw12.equals("") || strsw13.equals("") || strsw14.equals("") || strsw15.equals("") ||
+                            strsw16.equals("") || strsw17.equals("") || strsw18.equals("") || strsw19.equals("") || strsw20.equals("") ||
+                            strsw21.equals("") || strsw22.equals("") || strsw23.equals("") || strsw24.equals("") || strsw25.equals("") ||
+                            strsw26.equals("") || strsw27.equals("") || strsw28.equals("") || strsw29.equals("") || strsw30.equals("") ||
+                            strsw31.equals("")) {
 
 
                         // Every one of the 31 status strings must be non-empty, either "OK" or a
@@ -1674,6 +1684,8 @@ public class ShiftsNew extends Fragment {
                             // AlertDailogDisplay to pick the close icon and red title.
                             AlertDailogDisplay(getActivity(), "Warning  !", " Please Select either OK or NOT OK for All Equipments.", false);
 
+                        } else {
+                            AlertDailogDisplay(getActivity(), "Warning  !", " Please Select either OK or NOT OK for All Equipments.", false);
                         }
 
                     } else if (edit_remarks_ifany.getText().toString().trim().length() < 1 ||
@@ -1683,6 +1695,7 @@ public class ShiftsNew extends Fragment {
                         Validation();
                     } else {
                         String equi_id, equi_name, shift_val, progVal = "";
+                        insertvalue = true;
 
                         // i runs 1 to 31. It is both the stored equipment id and the selector for
                         // the item's bool/strsw pair. display() puts stored entry k into
@@ -1880,12 +1893,11 @@ public class ShiftsNew extends Fragment {
                             insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2,
                                     time_Hrs, login.getUserId().toString(), strDate, "0", "0", "12", equi_id,
                                     equi_name, shift1, shift2, shift3, str_preventmaintnce, progVal, str_rmrks,
-                                    str_repairequp, strTime);
+                                    str_repairequp, strTime) && insertvalue;
 
                         }
 
-                        // insertvalue is overwritten on every pass, so this dialog reports only
-                        // the insert for i = 31.
+                        // insertvalue stays true only if all 31 inserts succeeded.
                         if (insertvalue == true) {
                             // The exact title "Success  !" selects the success icon and green
                             // title.
@@ -1929,6 +1941,7 @@ public class ShiftsNew extends Fragment {
                 }
 
             }
+            cursor.close();
         }
 
 
@@ -2106,15 +2119,11 @@ public class ShiftsNew extends Fragment {
                             // uses up the true set when the dialog opened and touches neither
                             // status field, so bool1 keeps the "0" written when the dialog opened.
                             sw1_dgset1.setProgress(50);
-                            // Setting flag again makes the next progress event of any bar skip the
-                            // zero check.
+                            // The dismiss listener clears flag again after this handler returns.
                             flag = true;
 
                         }
                     });
-                    // Only case 0 resets flag1. This runs while the dialog is being built, before
-                    // any button is pressed, so the next OK-branch event of any bar is swallowed.
-                    flag1 = true;
                 }
 
 
@@ -3102,6 +3111,13 @@ public class ShiftsNew extends Fragment {
             // All callers pass 0 to 30. Any other index leaves both buttons without listeners.
             default:
         }
+
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                flag = false;
+            }
+        });
 
         // The dialog is shown on every call, including when the button listeners were skipped.
         dialog.show();
