@@ -59,8 +59,7 @@ public class TemperatureCheck extends Fragment
     Sqlite_DB login;
 
     /**
-     * Each flag holds the result of the last insert or update call in its loop, so it reflects the
-     * fourth row.
+     * Each flag is true only when every insert or update call in its loop succeeded.
      */
     boolean value, insertvalue;
 
@@ -121,6 +120,7 @@ public class TemperatureCheck extends Fragment
         else {
             btn_save_temperaturecheck.setEnabled(true);
         }
+        if (c != null) c.close();
 
         btn_save_temperaturecheck.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,11 +136,12 @@ public class TemperatureCheck extends Fragment
                         // All four raw strings must be non-empty before anything is written.
                         // Otherwise no rows are inserted and Validation() reports the first empty
                         // field.
-                        if (!str_temp_ambnt.equals("") && !str_temp_receptn.equals("") && !str_temp_restrnt.equals("") && !str_temp_mngr_rm.equals(""))
+                        if (!str_temp_ambnt.trim().equals("") && !str_temp_receptn.trim().equals("") && !str_temp_restrnt.trim().equals("") && !str_temp_mngr_rm.trim().equals(""))
                         {
                             int TransactionID = 7;
                             String Title = null;
                             String ContentValue = null;
+                            insertvalue = true;
                             // Indexes 1 to 4 each select one title and field, and i is stored as
                             // the row's sequence number. display() fills ambient, reception,
                             // restaurant and manager room from positions 0 to 3 of getData, so
@@ -175,7 +176,7 @@ public class TemperatureCheck extends Fragment
                                 // the view was created, not at click time. "1400 Hrs" and
                                 // transaction "7" must match the arguments display() passes to
                                 // getData.
-                                insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, "1400 Hrs", login.getUserId().toString(), strDate, "0", "0", String.valueOf(TransactionID), String.valueOf(i), Title.toString(), ContentValue.toString(), "0", "0", "0", "0", "0", "0", strTime);
+                                insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, "1400 Hrs", login.getUserId().toString(), strDate, "0", "0", String.valueOf(TransactionID), String.valueOf(i), Title.toString(), ContentValue.toString(), "0", "0", "0", "0", "0", "0", strTime) && insertvalue;
 
                             }
 
@@ -227,6 +228,7 @@ public class TemperatureCheck extends Fragment
                         int TransactionID = 7;
                         String Title = null;
                         String ContentValue = null;
+                        value = true;
                         for (int i = 1; i < 5; i++) {
 
                             switch (i) {
@@ -252,7 +254,7 @@ public class TemperatureCheck extends Fragment
                                 break;
                             }
                             Log.d("Title: ", Title.toString());
-                            value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2, "1400 Hrs", login.getUserId().toString(), strDate, String.valueOf(TransactionID), String.valueOf(i), Title.toString(), ContentValue.toString(), "0", "0", "0", "0", "0", "0", strTime);
+                            value = db.updateData(login.get_SideID().toString(), SlidingActivity.s2, "1400 Hrs", login.getUserId().toString(), strDate, String.valueOf(TransactionID), String.valueOf(i), Title.toString(), ContentValue.toString(), "0", "0", "0", "0", "0", "0", strTime) && value;
 
                         }
 
