@@ -124,6 +124,7 @@ public class WaterLevel extends Fragment {
         {
             btn_save_batterycheck.setEnabled(true);
         }
+        if(c!=null) c.close();
         btn_save_batterycheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,10 +140,12 @@ public class WaterLevel extends Fragment {
                 try {
                     // Only the four morning fields are required. Afternoon fields may be empty and
                     // are then stored as empty strings.
-                    if (!str_fire.equals("") && !str_domestic.equals("") && !str_raw_water.equals("") && !str_fire_oh.equals("")) {
+                    if (!str_fire.trim().equals("") && !str_domestic.trim().equals("") && !str_raw_water.trim().equals("") && !str_fire_oh.trim().equals("")) {
 
                         String parameterote = null, shiftTime = null, strcnt = null;
                         int type = 0;
+                        insertvalue = true;
+                        insertvaluenew = true;
                         // Eight passes write each of the four tanks twice: odd i is the morning
                         // reading (type 1) and even i is the afternoon reading (type 2). For
                         // example, i = 3 writes the morning Fire Tank value with strcnt "2".
@@ -205,9 +208,9 @@ public class WaterLevel extends Fragment {
                             // label. All other columns are identical, so the label is what tells
                             // the two readings apart.
                             if (type == 1)
-                                insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, txt_water_time.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "5", strcnt, shiftTime.toString(), parameterote.toString(), "0", "0", "0", "0", "0", "0", strTime);
+                                insertvalue &= db.insertData(login.get_SideID().toString(), SlidingActivity.s2, txt_water_time.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "5", strcnt, shiftTime.toString(), parameterote.toString(), "0", "0", "0", "0", "0", "0", strTime);
                             else if (type == 2)
-                                insertvaluenew = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, textview_waterlevel_time_pm.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "5", strcnt, shiftTime.toString(), parameterote.toString(), "0", "0", "0", "0", "0", "0", strTime);
+                                insertvaluenew &= db.insertData(login.get_SideID().toString(), SlidingActivity.s2, textview_waterlevel_time_pm.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "5", strcnt, shiftTime.toString(), parameterote.toString(), "0", "0", "0", "0", "0", "0", strTime);
                         }
 
                         if (insertvalue == true && insertvaluenew == true) {
@@ -228,8 +231,9 @@ public class WaterLevel extends Fragment {
                     }
                 }catch(Exception e){
                     // Any exception from reading fields, inserting or switching fragments ends up
-                    // here and is only logged, so no dialog appears.
-                    Log.e("Error ", e.getMessage());
+                    // here, is logged and shows the warning dialog.
+                    Log.e("Error ", String.valueOf(e.getMessage()));
+                    AlertDailogDisplay(getActivity(), "Warning  !", "Sorry ! Data Not Inserted ", false);
                 }
 
             }
@@ -250,12 +254,16 @@ public class WaterLevel extends Fragment {
 
                 try {
 
-                    if (!str_fire.equals("") && !str_domestic.equals("") && !str_raw_water.equals("") && !str_fire_oh.equals("")) {
+                    if (!str_fire.trim().equals("") && !str_domestic.trim().equals("") && !str_raw_water.trim().equals("") && !str_fire_oh.trim().equals("")) {
 
                         String parameterote = null, shiftTime = null, strcnt = null;
                         int type = 0;
+                        insertvalue = true;
+                        insertvaluenew = true;
                         // The saved readings of this shift and day are removed first, so the
                         // eight rows written below replace them.
+                        mydb.beginTransaction();
+                        try {
                         mydb.delete("EngLogBooks", "Shift=? AND CBy=? AND CDate=? AND CatId=?", new String[]{SlidingActivity.s2, login.getUserId().toString(), strDate, "5"});
                         for (int i = 1; i < 9; i++) {
                             switch (i) {
@@ -310,9 +318,14 @@ public class WaterLevel extends Fragment {
                             }
 
                             if (type == 1)
-                                insertvalue = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, txt_water_time.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "5", strcnt, shiftTime.toString(), parameterote.toString(), "0", "0", "0", "0", "0", "0", strTime);
+                                insertvalue &= db.insertData(login.get_SideID().toString(), SlidingActivity.s2, txt_water_time.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "5", strcnt, shiftTime.toString(), parameterote.toString(), "0", "0", "0", "0", "0", "0", strTime);
                             else if (type == 2)
-                                insertvaluenew = db.insertData(login.get_SideID().toString(), SlidingActivity.s2, textview_waterlevel_time_pm.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "5", strcnt, shiftTime.toString(), parameterote.toString(), "0", "0", "0", "0", "0", "0", strTime);
+                                insertvaluenew &= db.insertData(login.get_SideID().toString(), SlidingActivity.s2, textview_waterlevel_time_pm.getText().toString(), login.getUserId().toString(), strDate, "0", "0", "5", strcnt, shiftTime.toString(), parameterote.toString(), "0", "0", "0", "0", "0", "0", strTime);
+                        }
+                        if (insertvalue == true && insertvaluenew == true)
+                            mydb.setTransactionSuccessful();
+                        } finally {
+                            mydb.endTransaction();
                         }
                         if (insertvalue == true && insertvaluenew == true) {
                             AlertDailogDisplay(getActivity(), "Success  !", "Data Inserted Successfully", false);
@@ -340,13 +353,14 @@ public class WaterLevel extends Fragment {
                 display();
             }
         }
+        if(cursor!=null) cursor.close();
 
         return view;
     }
 
     /**
      * Prompts for only the first empty morning field, in the order Raw Water, Fire, Domestic U/G,
-     * Fire O/H. Returns true only when all four are filled. Unlike the check in the click
+     * Fire O/H. Returns true only when all four are filled. Like the check in the click
      * handlers, it trims, so whitespace counts as empty here.
      */
     public boolean Validation() {
