@@ -107,6 +107,9 @@ public class occupancy extends Fragment {
             btn_save_batterycheck.setEnabled(true);
 
         }
+        if (c != null) {
+            c.close();
+        }
 
 
         btn_save_batterycheck.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +123,7 @@ public class occupancy extends Fragment {
 
                     // An empty field only shows the prompt; nothing is stored and the screen
                     // stays.
-                    if (str_occupancy.equals("")) {
+                    if (str_occupancy.trim().equals("")) {
                         Validation();
                     } else {
 
