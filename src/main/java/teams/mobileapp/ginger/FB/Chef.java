@@ -121,6 +121,8 @@ public class Chef extends AppCompatActivity {
     List<Chefitems> lst_comp;
     private ChefListAdapter1 disadpt;
     boolean value;
+    private int syncFailed;
+    private boolean syncEmpty;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -212,10 +214,10 @@ public class Chef extends AppCompatActivity {
                         String  str_qty=singleStudent.getQty();
                         String  amt=singleStudent.getamt();
                         String fabid=singleStudent.getFABId();
-                       // value keeps only the last insertFAB result, so that row alone decides
-                       // whether the sync starts. With an empty list it keeps its earlier value,
+                       // value is true only if every insertFAB call succeeded, so any failed row
+                       // stops the sync. With an empty list it keeps its earlier value,
                        // which is false on first use.
-                       value = ppmdb1.insertFAB(str_id,fabid,str_item,str_rate,str_qty,amt);
+                       value = ppmdb1.insertFAB(str_id,fabid,str_item,str_rate,str_qty,amt) && (i == 0 || value);
                     }
                     if(value==true){
                         // Rows are saved locally first and then sent. ReadInsert1 deletes each row
@@ -305,6 +307,8 @@ public class Chef extends AppCompatActivity {
     public void InsertSynchData1() {
         mydb = ppmdb1.getReadableDatabase();
         Cursor cursor = mydb.rawQuery("SELECT * FROM FAB_EQUIPMENT", null);
+        syncFailed = 0;
+        syncEmpty = false;
         if (cursor.moveToFirst()) {
             do {
                 try {
@@ -353,6 +357,9 @@ public class Chef extends AppCompatActivity {
                     // NumberFormatException, which is logged below, and the row stays in the table
                     // for the next sync.
                     int id1 = Integer.parseInt(ChefResult);
+                    if (id1 == 0) {
+                        syncFailed++;
+                    }
                     // Only a positive reply removes the local row. A reply of zero or a negative
                     // number leaves the row to be sent again next time.
                     if (id1 > 0) {
@@ -360,14 +367,17 @@ public class Chef extends AppCompatActivity {
                         Log.e("delete", String.valueOf(Bid));
                     }
                 } catch (NumberFormatException e) {
+                    syncFailed++;
                     Log.e("NumberFormatException", e.getMessage());
                 } catch (Exception ex) {
+                    syncFailed++;
                     ex.printStackTrace();
                 }
             } while (cursor.moveToNext());
         } else {
-            AlertDailogDisplay(Chef.this, "Insert Chef Data !", "Data Required to Save...", false);
+            syncEmpty = true;
         }
+        cursor.close();
 
     }
     public void InsertSynchData() {
@@ -465,6 +475,7 @@ public class Chef extends AppCompatActivity {
             a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             a.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(a);
+            pd1.dismiss();
             finish();
             return;
         }
@@ -516,6 +527,7 @@ public class Chef extends AppCompatActivity {
                             Log.e("user, name", userid1 + ", " + user);
                         } while (c.moveToNext());
                     }
+                    c.close();
                 }
                 NotificationManager mNotificationManager;
                 mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -525,15 +537,15 @@ public class Chef extends AppCompatActivity {
                 editor.remove("Count");
                 editor.commit();
                 Intent ll = new Intent(Chef.this, LoginActivity.class);
-                // Each setFlags call replaces the earlier flags, so only FLAG_ACTIVITY_CLEAR_TOP
-                // is in effect when LoginActivity starts.
-                ll.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // LoginActivity starts in a fresh task, with the old task cleared.
+                ll.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                ll.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                ll.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                ll.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                ll.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(ll);
 
                 overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
+                dialog.dismiss();
                 finish();
 
                 Toast.makeText(getApplicationContext(), "LogOut Successfully", Toast.LENGTH_SHORT).show();
@@ -924,10 +936,15 @@ public class Chef extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
-            // ChefResult holds the reply to the last row sent. If FAB_EQUIPMENT was empty, it
-            // still holds whatever the previous request left there, such as the item list from
-            // displayData.
-            if(ChefResult.equals("-1")) {
+            // ChefResult holds the reply to the last row sent. An empty FAB_EQUIPMENT table or
+            // any failed row is reported before that reply is looked at.
+            if (syncEmpty) {
+                AlertDailogDisplay(Chef.this, "Insert Chef Data !", "Data Required to Save...", false);
+            }
+            else if (syncFailed > 0) {
+                AlertDailogDisplay(Chef.this,"FAB", "Sorry !  Not Synch.",false);
+            }
+            else if(ChefResult.equals("-1")) {
                 AlertDailogDisplay3(Chef.this,"FAB", "Already Inserted Data.",false);
 
             }

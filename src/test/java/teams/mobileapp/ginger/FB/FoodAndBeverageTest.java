@@ -94,6 +94,20 @@ public class FoodAndBeverageTest extends ServiceTestBase {
     }
 
     @Test
+    public void chefIsToldWhenTheServiceRefusesARow() {
+        DashBoard dash = signIn("chef", "chef123");
+        dash.findViewById(R.id.rl_fb).performClick();
+        Chef chef = next(dash, Chef.class);
+        RecyclerView rv = chef.findViewById(R.id.rv);
+        waitFor("item list", () -> rv.getAdapter() != null);
+        // The service takes whole quantities only; the rows after it are taken.
+        enterQty(recyclerRow(chef, rv, 0), "2.5");
+        chef.findViewById(R.id.btnChkSave).performClick();
+        waitForDialog("FAB/Sorry !  Not Synch.");
+        assertEquals("502=0 503=0 504=0 505=0 506=0 507=0 508=0 509=0", storedQty(HOTEL_A, "qty"));
+    }
+
+    @Test
     public void chefSavingAgainTheSameDayIsToldTheDataIsIn() {
         DashBoard dash = signIn("chef", "chef123");
         for (String qty : new String[]{"3", "4"}) {
