@@ -178,6 +178,7 @@ public class ChefViewData extends AppCompatActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(intent);
+            pd1.dismiss();
             finish();
             return;
         }
@@ -232,6 +233,7 @@ public class ChefViewData extends AppCompatActivity {
 
                         } while (c.moveToNext());
                     }
+                    c.close();
                 }
                 // Logout clears this app's shown notifications, the static counter and the stored
                 // "Count" preference; commit writes synchronously, so the value is gone before
@@ -242,12 +244,13 @@ public class ChefViewData extends AppCompatActivity {
                 editor.remove("Count");
                 editor.commit();
                 Intent intent = new Intent(ChefViewData.this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 // Must follow startActivity directly for the transition to apply to this launch.
                 overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
+                dialog.dismiss();
                 finish();
                 // The application context outlives this finishing activity, so the toast still
                 // shows.
