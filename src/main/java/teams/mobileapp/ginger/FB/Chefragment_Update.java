@@ -137,6 +137,10 @@ public class Chefragment_Update extends AppCompatActivity {
                 List<hmitems> fablist = new ArrayList<hmitems>();
                 // disadpt1 is assigned only in ReadJSON.onPostExecute, so it is null until the
                 // list has loaded.
+                if (disadpt1 == null) {
+                    AlertDailogDisplay(activity, "Warning", "Items are not loaded yet.", false);
+                    return;
+                }
                 fablist = disadpt1.getCheckFAB();
                 for (int l=0;l<fablist.size();l++){
                     String ItemId = fablist.get(l).getItemId();
@@ -245,8 +249,9 @@ public class Chefragment_Update extends AppCompatActivity {
 
                 } else {
                     // An empty FAB_EQUIPMENT table sends nothing and leaves hmResult unchanged.
-                    AlertDailogDisplay(activity, "Insert Chef Data !", "Data Required to Save...", false);
+                    showAlertOnUi("Insert Chef Data !", "Data Required to Save...");
                 }
+                cursor.close();
 
 
 
@@ -297,10 +302,12 @@ public class Chefragment_Update extends AppCompatActivity {
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                showAlertOnUi("Warning", "Item list could not be read completely.");
             }
 
         } catch (Exception e) {
             String s = e.toString();
+            showAlertOnUi("Warning", "Failed to load items.");
         }
 
     }
@@ -331,6 +338,14 @@ public class Chefragment_Update extends AppCompatActivity {
         });
         dialog.show();
 
+    }
+    private void showAlertOnUi(final String Title, final String displayMessage) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDailogDisplay(activity, Title, displayMessage, false);
+            }
+        });
     }
     /**
      * Fetches and parses the item list on a background thread, then builds the adapter on the UI
@@ -469,7 +484,13 @@ public class Chefragment_Update extends AppCompatActivity {
 
             // hmResult holds the reply to the last row sent; a positive number means success and
             // -1 means the data was already inserted.
-            if (Integer.parseInt(hmResult) > 0) {
+            int code;
+            try {
+                code = Integer.parseInt(hmResult);
+            } catch (NumberFormatException e) {
+                code = 0;
+            }
+            if (code > 0) {
 
 
                 AlertDailogDisplay3(activity, "FAB", "  Synch Successfully.", false);
