@@ -142,7 +142,9 @@ public class FandBmanager extends AppCompatActivity {
                 String text = myFilter.getText().toString().toLowerCase(Locale.getDefault());
                 // The text is already lowercased with the same locale, and filter() lowercases it
                 // again, so the result is the same.
-                disadpt.filter(text);
+                if (disadpt != null) {
+                    disadpt.filter(text);
+                }
             }
 
             public void beforeTextChanged(CharSequence s, int start,
@@ -298,9 +300,10 @@ public class FandBmanager extends AppCompatActivity {
             Intent homeIntent = new Intent(Intent.ACTION_MAIN);
             homeIntent.addCategory(Intent.CATEGORY_HOME);
             homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(homeIntent);
+            pd1.dismiss();
             finish();
             return;
         }
@@ -354,6 +357,7 @@ public class FandBmanager extends AppCompatActivity {
 
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                 }
                 NotificationManager notificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();
@@ -364,9 +368,9 @@ public class FandBmanager extends AppCompatActivity {
                 editor.remove("Count");
                 editor.commit();
                 Intent intent = new Intent(FandBmanager.this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
                 finish();
@@ -401,8 +405,8 @@ public class FandBmanager extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // OK opens the system date settings before closing the dialog.
-                startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
+                // OK opens the system network settings before closing the dialog.
+                startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                 dialog.dismiss();
             }
         });
@@ -425,6 +429,12 @@ public class FandBmanager extends AppCompatActivity {
         super.onPause();
         pd.dismiss();
         dialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dataBase.close();
     }
 
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -225,7 +226,11 @@ public class FoodAndBeverageTest extends ServiceTestBase {
             shadowOf(screen).clickMenuItem(R.id.action_menuslogout);
             assertEquals("Warning !/Are you sure want to Logout?", dialogText());
             ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
-            assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            Intent login = shadowOf(screen).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            // A new task that clears the old one, so Back can't reach the signed-out screens.
+            int cleared = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            assertEquals(cleared, login.getFlags() & cleared);
             assertEquals("LogOut Successfully", ShadowToast.getTextOfLatestToast());
             Sqlite_DB db = new Sqlite_DB(screen);
             assertEquals(s[0] + " signed out", 0, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "login"));
