@@ -107,7 +107,7 @@ public class HM extends AppCompatActivity {
                 editor.commit();
                 dialog.dismiss();
                 Intent intent = new Intent(HM.this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
                 finish();
