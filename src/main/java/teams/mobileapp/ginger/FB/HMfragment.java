@@ -64,7 +64,7 @@ public class HMfragment extends Fragment {
     /**
      * Reply slot polled after each call until it changes from START.
      */
-    public static String hmResult = "";
+    public static volatile String hmResult = "";
     public static String TotalResult = "";
     private ListView clist;
     private EditText cdate;
@@ -126,6 +126,10 @@ public class HMfragment extends Fragment {
             @Override
             public void onClick(View v) {
 
+                if (disadpt == null) {
+                    AlertDailogDisplay(getActivity(), "Failure  !", " Failed To Save", false);
+                    return;
+                }
                 // Every row in the adapter's list is inserted, not only edited ones. Only the
                 // result of the last insert is kept in value, and that result alone decides the
                 // sync below.
@@ -205,7 +209,13 @@ public class HMfragment extends Fragment {
             pd.dismiss();
             // Any positive reply counts as success, and "-1" means the server already holds the
             // data.
-            if (Integer.parseInt(hmResult) > 0) {
+            int reply;
+            try {
+                reply = Integer.parseInt(hmResult);
+            } catch (NumberFormatException e) {
+                reply = 0;
+            }
+            if (reply > 0) {
                 AlertDailogDisplay(getActivity(), "FAB", "  Synch Successfully.", false);
 
             } else if (hmResult.equals("-1")) {
@@ -284,9 +294,16 @@ public class HMfragment extends Fragment {
 
             } while (c1.moveToNext());
         } else {
-            AlertDailogDisplay(getActivity(), "Insert Chef Data !", "Data Required to Save...", false);
+            final Activity activity = getActivity();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AlertDailogDisplay(activity, "Insert Chef Data !", "Data Required to Save...", false);
+                }
+            });
 
         }
+        c1.close();
     }
 
 
@@ -345,7 +362,14 @@ public class HMfragment extends Fragment {
 
         } catch (Exception e) {
 
-            e.toString();
+            Log.e("hm list", e.toString());
+            final Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AlertDailogDisplay(activity, "Warning", "Unable to load the item list.", false);
+                }
+            });
         }
     }
 
@@ -587,15 +611,19 @@ public class HMfragment extends Fragment {
 
                         // amount = cost * qty. For example, cost 25 and qty 4 show 100.0. An empty
                         // or decimal entry such as "2.5" makes Integer.parseInt throw
-                        // NumberFormatException.
-                        int qtyy =Integer.parseInt(qty);
-                        int cost = Integer.parseInt(items.getCOST());
-                        double amount =cost *qtyy;
-                        holder.txtAmount.setText(String.valueOf(amount));
-                        // Running total copied into Total; each focus loss on an amount field adds
-                        // that row's computed amount.
-                        sum = sum+amount;
-                        Total = String.valueOf(sum);
+                        // NumberFormatException, and the amount is then left as typed.
+                        try {
+                            int qtyy =Integer.parseInt(qty);
+                            int cost = Integer.parseInt(items.getCOST());
+                            double amount =cost *qtyy;
+                            holder.txtAmount.setText(String.valueOf(amount));
+                            // Running total copied into Total; each focus loss on an amount field adds
+                            // that row's computed amount.
+                            sum = sum+amount;
+                            Total = String.valueOf(sum);
+                        } catch (NumberFormatException e) {
+                            Log.e("NumberFormatException", String.valueOf(e.getMessage()));
+                        }
                         // Here v is the amount field itself, so Amount stores the computed value
                         // just written to it.
                         items.Amount=Txtqty.getText().toString();

@@ -253,6 +253,17 @@ public class FoodAndBeverageTest extends ServiceTestBase {
     }
 
     @Test
+    public void hmOpenedOfflineRefusesToSave() {
+        DashBoard dash = signIn("hm", "hm123");
+        network(false);
+        dash.findViewById(R.id.rl_hm).performClick();
+        HM hm = next(dash, HM.class);
+        assertEquals("Warning/Please Make sure that Internet Connection is available.", dialogText());
+        hm.findViewById(R.id.btnSave).performClick();
+        assertEquals("Failure  !/Failed To Save", dialogText());
+    }
+
+    @Test
     public void hmSaveOfflineKeepsRowsForTheNextSave() {
         chefSent("501", "3");
         HM hm = openHm();
