@@ -96,9 +96,9 @@ public class MyRecyclerViewAdapter extends BaseAdapter{
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
-                    final int position = view.getId();
+                    final int position = (Integer) view.getTag();
                     final EditText txtQty = (EditText) view;
-                    tlist.get(position).Rate = txtQty.getText().toString();
+                    tlist.get(position).Qty = txtQty.getText().toString();
 
                 }
             }
