@@ -32,7 +32,7 @@ import teams.mobileapp.ginger.TextFontStyle;
 public class HSQE_Pending extends android.support.v7.app.AppCompatActivity {
     /**
      * Set on every onCreate, so other classes can reach the most recently created instance of this
-     * screen.
+     * screen. Cleared again when that instance is destroyed.
      */
     public static Activity hsqefa;
     public Toolbar toolbar, bottom_tool;
@@ -77,14 +77,21 @@ public class HSQE_Pending extends android.support.v7.app.AppCompatActivity {
     public void onBackPressed() {
         // The caller gets RESULT_OK even on back, so it must read the "status" extra ("cancel") to
         // tell that nothing was done.
-        super.onBackPressed();
         Bundle i = new Bundle();
         i.putString("status", "cancel");
         Intent is = new Intent();
         is.putExtras(i);
         setResult(android.app.Activity.RESULT_OK, is);
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
         finish();
+    }
+    @Override
+    protected void onDestroy() {
+        if (hsqefa == this) {
+            hsqefa = null;
+        }
+        super.onDestroy();
     }
     // Helper function to detect Internet connection
     public boolean isConnectingToInternet(Context _context) {
