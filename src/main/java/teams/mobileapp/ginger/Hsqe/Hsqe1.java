@@ -50,8 +50,9 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
         check_procedure.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                // Each tap makes a new dialog and replaces pd, so only the newest one can be
-                // dismissed later.
+                // Each tap makes a new dialog and replaces pd, so the previous one is dismissed
+                // first.
+                pd.dismiss();
                 pd = new MyProgressDialog(Hsqe1.this);
                 pd.setMessage("Loading. Please wait...");
                 pd.show();
@@ -63,6 +64,7 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
         newFacility.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pd.dismiss();
                 pd = new MyProgressDialog(Hsqe1.this);
                 pd.setMessage("Loading. Please wait...");
                 pd.show();
@@ -74,6 +76,7 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
         lhsqe_pending.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pd.dismiss();
                 pd = new MyProgressDialog(Hsqe1.this);
                 pd.setMessage("Loading. Please wait...");
                 pd.show();
@@ -85,6 +88,7 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
         lhsqe_cleared.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pd.dismiss();
                 pd = new MyProgressDialog(Hsqe1.this);
                 pd.setMessage("Loading. Please wait...");
                 pd.show();
@@ -96,6 +100,7 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
         lhsqe_closed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pd.dismiss();
                 pd = new MyProgressDialog(Hsqe1.this);
                 pd.setMessage("Loading. Please wait...");
                 pd.show();
@@ -118,7 +123,6 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back can be pressed while the loading dialog is still up, so close it before leaving.
         if (pd.isShowing()) {
             pd.dismiss();
@@ -130,6 +134,7 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
         // RESULT_OK carries status "cancel", so the caller must check the extra rather than the
         // result code.
         setResult(android.app.Activity.RESULT_OK, is);
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
         finish();
     }
