@@ -346,6 +346,9 @@ public class HsqeIncidentFragment extends Fragment {
                 // The Uri is kept in fileuri because the camera may return no data Intent. From
                 // Android 7 on, a file Uri may not leave the app, so the app's FileProvider serves it.
                 photoFile = getOutPutPhotoFile();
+                if (photoFile == null) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileuri = FileProvider.getUriForFile(getActivity(), "teams.mobileapp.ginger.provider", photoFile);
                 } else {
@@ -614,6 +617,9 @@ public class HsqeIncidentFragment extends Fragment {
 
                 } else {
                     photoUri = data.getData();
+                    if (photoUri == null) {
+                        photoUri = Uri.fromFile(photoFile);
+                    }
                     Toast.makeText(getActivity(), "Image saved succssfully in"
                             + data.getData(), Toast.LENGTH_SHORT).show();
                 }
