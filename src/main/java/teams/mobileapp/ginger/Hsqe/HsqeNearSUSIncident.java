@@ -325,6 +325,9 @@ public class HsqeNearSUSIncident extends Fragment {
                 // so the app's FileProvider serves it.
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 photoFile = getOutPutPhotoFile();
+                if (photoFile == null) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileuri = FileProvider.getUriForFile(getActivity(), "teams.mobileapp.ginger.provider", photoFile);
                 } else {
@@ -517,19 +520,19 @@ public class HsqeNearSUSIncident extends Fragment {
                     Toast.makeText(getActivity(), "Image saved succssfully in"+data.getData(),
                             Toast.LENGTH_SHORT).show();
                 }
-                // For a file: Uri, getPath is the filesystem path that showPhoto opens.
-                showPhoto(data.getData().getPath());
+                // The photo is read from photoFile, the file the camera was asked to write.
+                showPhoto(photoFile.getPath());
             }
-        }
-        else if(getActivity().RESULT_CANCELED == resultCode)
-        {
-            Toast.makeText(getActivity(), "Image cancelled",
-                    Toast.LENGTH_SHORT).show();
-        }
-        else
-        {
-            Toast.makeText(getActivity(), "Image capture failed",
-                    Toast.LENGTH_SHORT).show();
+            else if(getActivity().RESULT_CANCELED == resultCode)
+            {
+                Toast.makeText(getActivity(), "Image cancelled",
+                        Toast.LENGTH_SHORT).show();
+            }
+            else
+            {
+                Toast.makeText(getActivity(), "Image capture failed",
+                        Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -553,7 +556,7 @@ public class HsqeNearSUSIncident extends Fragment {
      * alert. The result depends only on the flags combined in the final condition.
      */
     public boolean Validation2() {
-	if(!spin_Region.getSelectedItem().toString().trim().equals("Select Block")) {
+	if(spin_Region.getSelectedItem() != null && !spin_Region.getSelectedItem().toString().trim().equals("Select Block")) {
             this.flag_region = 1;
         }else {
             this.flag_region = 0;
@@ -862,7 +865,8 @@ public class HsqeNearSUSIncident extends Fragment {
                     if (BlockId > 0) {
                         String valueBlockId = String.valueOf(BlockId);
                         // This non-cancelable dialog is closed in the floor spinner's listener,
-                        // which fires when the new floor adapter selects its first row.
+                        // which fires when the new floor adapter selects its first row, or in
+                        // FillFloor when no floor rows arrive.
                         pd = new MyProgressDialog(getActivity());
                         pd.setMessage("Loading. Please wait...");
                         pd.setCancelable(false);
@@ -909,6 +913,10 @@ public class HsqeNearSUSIncident extends Fragment {
             floorAdapter = new ArrayAdapter<SpinnerObject>(getActivity(), R.layout.spinner_item, lables_floors);
             floorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spin_Branch.setAdapter(floorAdapter);
+            // With no floor rows the listener never fires, so the dialog is closed here.
+            if (lables_floors.isEmpty()) {
+                pd.dismiss();
+            }
             Floors = "";
             spin_Branch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
