@@ -92,7 +92,7 @@ public class PPMCaptureSignature extends AppCompatActivity {
         String site = login.get_SideID();
         Long user = login.getUserId();
         String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        String time = new SimpleDateFormat("hh:mm:ss").format(new Date());
+        String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
 
         Log.d("Signature", "saved: " + store(site, user, date, sign, staffid, time));
     }
