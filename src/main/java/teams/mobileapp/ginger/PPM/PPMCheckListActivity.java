@@ -133,12 +133,13 @@ public class PPMCheckListActivity extends AppCompatActivity
                 final List<CheckPPM> chkppmstaffs = new ArrayList<>();
                 btnChk_Save.setEnabled(true);
 
+                Cursor c = null;
                 try {
                     mydb = pdp.getWritableDatabase();
                     // Saving goes ahead only if some row of this schedule has DONE='true'.
                     // Otherwise the button is disabled and nothing is written.
                     String query_check_count = "SELECT * FROM PPM_CHECKLIST WHERE SCHEDULE_ID='"+sid+"' AND DONE='true'";
-                    Cursor c = mydb.rawQuery(query_check_count,null);
+                    c = mydb.rawQuery(query_check_count,null);
 
                     if(c != null && c.moveToFirst())
                     {
@@ -159,6 +160,7 @@ public class PPMCheckListActivity extends AppCompatActivity
                         }
                         if(flag_check)
                         {
+                            boolean allSaved = true;
                             for (int i=0;i<chkppm.size();i++)
                             {
                                 final CheckPPM chkp = chkppm.get(i);
@@ -184,11 +186,12 @@ public class PPMCheckListActivity extends AppCompatActivity
                                 // Every row gets status 11 and the date and time taken when the
                                 // screen opened, not at the click.
                                 value = pdp.updateChecklist(Sid,Eid,clid,desc,String.valueOf(flag),rmrk,11,ucd,utm,updateuser_id,staffid);
+                                allSaved = allSaved && value;
 
                                 Log.e("CheckPPM lst",Sid+", "+Eid+", "+clid+", "+desc+", "+rmrk+", "+flag);
                             }
-                            // Only the last row's result picks the success or failure dialog.
-                            if (value)
+                            // Success is shown only when every row was stored.
+                            if (allSaved)
                             {
                                 PPMCheckListActivity.this.AlertDailogDisplay(PPMCheckListActivity.this,"Success  !", "Checklist Save Successfully", false);
                             }
@@ -207,12 +210,17 @@ public class PPMCheckListActivity extends AppCompatActivity
                         Log.e("Empty chklist","Empty");
                         btnChk_Save.setEnabled(false);
                     }
-                    c.close();
                 }
                 catch (Exception e)
                 {
-                    // Any exception is only logged, and no dialog is shown.
-                    Log.e("PPM Insert Err",e.getMessage());
+                    // Any exception is logged and the failure dialog is shown.
+                    Log.e("PPM Insert Err",String.valueOf(e.getMessage()));
+                    PPMCheckListActivity.this.AlertDailogDisplay(PPMCheckListActivity.this,"Failure  !", "Checklist Failed To Save", false);
+                }
+                finally
+                {
+                    if (c != null)
+                        c.close();
                 }
             }
         });
@@ -233,12 +241,12 @@ public class PPMCheckListActivity extends AppCompatActivity
     public void onBackPressed()
     {
 
-        super.onBackPressed();
         Bundle bundle = new Bundle();
         bundle.putString("status", "cancel");
         Intent intent = new Intent();
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
     }
 
@@ -339,7 +347,7 @@ public class PPMCheckListActivity extends AppCompatActivity
                         Log.e("Failed", "Checklist insertion failed");
                     }
                 }
-                else
+                else if (pdp.getStatusId(equip_id, sch_id) != 11)
                 {
                     value = pdp.updateChecklist(sch_id, equip_id, check_list_id, check_list, String.valueOf(is_selected), remarks, 0, "0", "0",login.getUserId(),staffid);
                     if (value) {
@@ -422,7 +430,7 @@ public class PPMCheckListActivity extends AppCompatActivity
                     startActivity(i);
                     overridePendingTransition(R.anim.fadein, R.anim.slide_out);
                     finish();
-                    dialog.show();
+                    dialog.dismiss();
                 }
                 else if(Title == "Warning  !")
                 {
