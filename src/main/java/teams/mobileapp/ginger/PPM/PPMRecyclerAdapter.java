@@ -3,6 +3,8 @@ package teams.mobileapp.ginger.PPM;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +57,24 @@ public class PPMRecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the layout, initialize the View Holder
         View view = inflater.inflate(R.layout.checklist_item, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(view);
+        final RecyclerViewHolder holder = new RecyclerViewHolder(view);
+        holder.editremark.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                Object tag = holder.editremark.getTag();
+                if (tag instanceof CheckPPM) {
+                    ((CheckPPM) tag).rmrk = s.toString();
+                }
+            }
+        });
         return holder;
     }
 
@@ -70,6 +89,7 @@ public class PPMRecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
         final CheckPPM cp = (CheckPPM)plist.get(pos);
         holder.chkbox.setChecked(cp.isSelected());
         holder.editdesc.setText(cp.getDesc());
+        holder.editremark.setTag(null);
         if(id ==1)
         {
 
@@ -101,8 +121,8 @@ public class PPMRecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                 return false;
             }
         });
-        // A remark reaches the item only when the field loses focus; text still being typed is not
-        // stored. The Done action clears focus, which triggers this.
+        // A remark reaches the item as it is typed, through the text watcher set up when the row
+        // is created, and again when the field loses focus. The Done action clears focus.
         holder.editremark.setOnFocusChangeListener(new View.OnFocusChangeListener()
         {
             public void onFocusChange(View v, boolean hasFocus)
@@ -130,6 +150,7 @@ public class PPMRecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                 plist.get(pos).setSelected(cb.isChecked());
             }
         });
+        if (id == 1) holder.chkbox.setClickable(false);
     }
 
     @Override

@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -119,10 +120,14 @@ public class PPMTest extends ServiceTestBase {
 
         second.findViewById(R.id.chkbx).performClick();
         remark(item(checklist, 0), R.id.edtrmrk, "Belt tightened");
+        // A remark still being typed when Save is tapped is kept too.
+        EditText typing = item(checklist, 2).findViewById(R.id.edtrmrk);
+        typing.requestFocus();
+        typing.setText("Blades dusty");
         checklist.findViewById(R.id.btnChkSave).performClick();
         assertEquals("Success  !/Checklist Save Successfully", dialogText());
         assertEquals("Check fan belt true Belt tightened 11 201|Grease bearings true No Remark 11 201|"
-                + "Clean blades true No Remark 11 201", localChecklist(checklist, sid));
+                + "Clean blades true Blades dusty 11 201", localChecklist(checklist, sid));
         assertTrue(service.store.find("ppmchecklistsdone", "schedule", sid).isEmpty());
 
         clickDialogOk();
