@@ -115,7 +115,7 @@ public class PPM_Assigned extends AppCompatActivity {
                     AlertDailogDisplay(PPM_Assigned.this, "Warning  !", "Please Check Internet Connection", false);
                 } else {
                     // SId and EId are overwritten on every pass, so after the loop they hold the
-                    // last item's ids.
+                    // last examined item's ids.
                     List<PPMitems> distinct = ppmdb.getEquipName(strmonth);
                     for (int i = 0; i < distinct.size(); i++) {
                         PPMitems myitem = distinct.get(i);
@@ -127,9 +127,10 @@ public class PPM_Assigned extends AppCompatActivity {
                         // Status 11 and DONE "true" match the filter in InsertPPMSynchData. Change
                         // both together.
                         if (Statu == 11 && done.equals("true")) {
-                            // One task starts per matching item. Each task uploads all of the
+                            // One task starts on the first matching item. It uploads all of the
                             // user's qualifying rows, not just this item's.
                             new PPMSynchData().execute();
+                            break;
                         }
                     }
                 }
@@ -238,8 +239,8 @@ public class PPM_Assigned extends AppCompatActivity {
 
 
     /**
-     * Needs mydb already opened by InsertPPMSynchData. Signature rows are not deleted here, so
-     * every sync sends all of the user's signatures again.
+     * Needs mydb already opened by InsertPPMSynchData. A positive reply removes the local
+     * signature row, so it is not sent twice.
      */
     public void getPPMSignature() {
         Cursor Ppmsign = mydb.rawQuery("SELECT * FROM SIGNATURE_PPM WHERE CBy=?",
@@ -277,6 +278,11 @@ public class PPM_Assigned extends AppCompatActivity {
                         } catch (Exception e) {
                         }
                     }
+                    if (Integer.parseInt(PSResult) > 0) {
+                        mydb.delete("SIGNATURE_PPM", "S_Id=?", new String[]{String.valueOf(SignId)});
+                    }
+                } catch (NumberFormatException e) {
+                    Log.e("NumberFormatException", String.valueOf(e.getMessage()));
                 } catch (Exception e) {
                     final String error = e.toString();
                     runOnUiThread(new Runnable() {

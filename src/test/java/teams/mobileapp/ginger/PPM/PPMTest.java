@@ -23,6 +23,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -177,6 +178,8 @@ public class PPMTest extends ServiceTestBase {
         Map<String, String> signature = service.store.first("ppmsignatures", "date", TODAY.format(DAY));
         assertEquals("101 201", signature.get("user") + " " + signature.get("staff"));
         assertEquals("", localChecklist(ppm, sid));
+        // The uploaded signature is not kept for the next sync.
+        assertEquals(0, DatabaseUtils.queryNumEntries(new PPM_SqlDb(ppm).getReadableDatabase(), "SIGNATURE_PPM"));
 
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
