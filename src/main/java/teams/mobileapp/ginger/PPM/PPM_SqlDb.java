@@ -131,6 +131,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         return cb;
     }
 
@@ -192,8 +193,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
     }
 
     /**
-     * The insert sits in a try block. If it throws, the error is logged and the result comes from
-     * whatever rslt held from the previous call.
+     * The insert sits in a try block. If it throws, the error is logged and false is returned.
      */
     public boolean insertChecklist(int SCHEDULE_ID, int EQUIP_ID, int CL_ID, String CHECKLIST, String DONE, String CHK_REMARK, int STATUS_ID, String CDATE, String CTIME, Long cby, int STAFF_ID) {
         try {
@@ -212,6 +212,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
             cv.put("STAFF_ID", STAFF_ID);
             rslt = sqldb.insert(CHECKLIST_TABLE, null, cv);
         } catch (Exception e) {
+            rslt = -1;
             // Log.e rejects a null message, so an exception without a message throws again from
             // inside this catch.
             Log.e("dberorr", e.getMessage());
@@ -240,6 +241,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
             rslt = sqldb.update(CHECKLIST_TABLE, cv, "SCHEDULE_ID = ? AND EQUIP_ID = ? AND CL_ID = ?", new String[]{String.valueOf(SCHEDULE_ID),
                     String.valueOf(EQUIP_ID), String.valueOf(CL_ID)});
         } catch (Exception e) {
+            rslt = -1;
             Log.e("dberorr", e.getMessage());
         }
         return rslt!=-1;
@@ -275,6 +277,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         // Logs only the last row read, or nulls when nothing matched.
         Log.e("list", "DB_EquipList -  " + equip + ", " + status + ", " + cdate + ", " + assignee);
         Log.e("DBEquip", qlist.toString() + "");
@@ -300,6 +303,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         Log.e("list", "DB_EquipList -  " + equip + ", " + status + ", " + cdate + ", " + assignee);
         Log.e("DBEquip", qlist.toString() + "");
         return qlist;
@@ -324,6 +328,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         Log.e("list", "DB_EquipList -  " + equip + ", " + status + ", " + cdate + ", " + assignee);
         Log.e("DBEquip", qlist.toString() + "");
         return qlist;
@@ -348,6 +353,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         Log.e("list", "DB_EquipList -  " + equip + ", " + status + ", " + cdate + ", " + assignee);
         Log.e("DBEquip", qlist.toString() + "");
         return qlist;
@@ -387,6 +393,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
                 s = c.getString(c.getColumnIndex("STATUS"));
             } while (c.moveToNext());
         }
+        c.close();
         return s;
     }
 
@@ -433,6 +440,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
                 Log.e("list", "PPMDB_CheckList -  " + item + ", " + done + ", " + remark);
             } while (c.moveToNext());
         }
+        c.close();
         return clist;
     }
 
@@ -564,6 +572,7 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
                 plist.add(new PPMitems(sid, eid, ename, stid, aname, schid, sname, cdate));
             } while (c.moveToNext());
         }
+        c.close();
         return plist;
     }
 
@@ -686,11 +695,11 @@ public class PPM_SqlDb extends SQLiteOpenHelper {
                 em = c.getString(3);
                 sn = c.getString(4);
                 status = c.getString(5);
-                assignee = c.getString(6);
-                int sid = Integer.parseInt(c.getString(7));
-                String scn = c.getString(8);
-                Long cby = Long.parseLong(c.getString(9));
-                String cd = c.getString(10);
+                assignee = c.getString(7);
+                int sid = Integer.parseInt(c.getString(6));
+                String scn = c.getString(9);
+                Long cby = Long.parseLong(c.getString(10));
+                String cd = c.getString(11);
 
                 Log.e("DB PPM", id + ", " + gid + ", " + em + ", " + status + ", " + sn + ", " + cby + ", " + cd + ", " + assignee + ", " + sid + ", " + scn);
             } while (c.moveToNext());
