@@ -136,7 +136,7 @@ public class PPM_dayfragment extends Fragment {
                                 // this date; otherwise the user is asked to connect.
                                 Cursor c_drmrk = mydb.rawQuery(qry_drmrk, new String[]{selectedDate});
                                 if (c_drmrk != null && c_drmrk.moveToFirst() && c_drmrk.getInt(0) > 0) {
-                                    display(strval_status);
+                                    display(((SpinnerObject) spin_status.getSelectedItem()).getValue());
                                 } else {
                                     AlertDailogDisplay(getActivity(), "InternetConnection", "Please Check the Internet Connection to Get Data From Server", false);
                                 }
@@ -292,7 +292,12 @@ public class PPM_dayfragment extends Fragment {
         List<PPMitems> monthequiplist = ppmdb.getEquipName(strmonth);
 
         // equipidlist is reassigned on every pass, so the last month entry decides the result. If
-        // the month has no entries, equipidlist keeps whatever list it held before this call.
+        // the month has no entries, equipidlist keeps the list chosen here by status.
+        if (status.equals("All Status")) {
+            equipidlist = ppmdb.getEquipmentsListDay(selectedDate, String.valueOf(year));
+        } else {
+            equipidlist = ppmdb.getEquipmentStatusDay(selectedDate, String.valueOf(year), status);
+        }
         for (int i = 0; i < monthequiplist.size(); i++) {
             PPMitems e = monthequiplist.get(i);
             int eid = e.getId();
@@ -435,6 +440,12 @@ public class PPM_dayfragment extends Fragment {
         super.onResume();
         pd.dismiss();
         dialog.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mydb.close();
     }
 
     /**
