@@ -320,6 +320,8 @@ public class PPM_monthfragment extends Fragment {
 
     // Function to display Equipment List
     public void display (final String selectedStatus){
+        String strmonth = (Month_Id < 10 ? "0" : "") + Month_Id;
+        int year = Integer.parseInt(strval_year);
         //Items whose checklist is done get the status "Check List Done"
         final List<PPMitems> equipList = ppmdb.getEquipName(strmonth);
         for (int i = 0; i < equipList.size(); i++) {//Checking Checklist if completed than its status will be change to checklist done
@@ -580,6 +582,12 @@ public class PPM_monthfragment extends Fragment {
         }
 
         return PPMitemsList;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ppmdb.close();
     }
 
     // Function to dismiss the progressdialog
