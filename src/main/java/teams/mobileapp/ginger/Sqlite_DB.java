@@ -117,7 +117,7 @@ public class Sqlite_DB extends SQLiteOpenHelper {
         // the new values.
         rslt = db.update(TABLE_LOGIN, values, "UserId = ?",new String[] { String.valueOf(userid) });
         db.close();
-        return rslt != -1;
+        return rslt > 0;
     }
 
     /**
@@ -181,20 +181,22 @@ public class Sqlite_DB extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns null while the table is empty and no earlier call has stored an id.
+     * Returns null while the table is empty.
      */
     public Long getUserId(){
 
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT UserId FROM " + TABLE_LOGIN;
         Cursor cursor = db.rawQuery(selectQuery, null);
+        Long id = null;
         if (cursor.moveToFirst()) {
             do {
-               UserId = Long.parseLong(cursor.getString(cursor.getColumnIndex("UserId")));
+               id = Long.parseLong(cursor.getString(cursor.getColumnIndex("UserId")));
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return UserId;
+        UserId = id;
+        return id;
     }
 
     public String get_TxtUser(){
@@ -266,7 +268,7 @@ public class Sqlite_DB extends SQLiteOpenHelper {
     public boolean deleteLogin(long UserID) {
         SQLiteDatabase database = this.getWritableDatabase();
         rslt = database.delete(TABLE_LOGIN, "UserId = ?", new String[] { String.valueOf(UserID) });
-        return rslt != -1;
+        return rslt > 0;
     }
 
 
