@@ -47,7 +47,7 @@ import teams.mobileapp.ginger.Sqlite_DB;
 public class TPMCheckListActivity extends AppCompatActivity {
 
     public static CheckBox checkheader;
-    public static String Checklist = "";
+    public static volatile String Checklist = "";
     private static int count;
     private static boolean isNotAdded = true;
     String Schedule_id;
@@ -137,6 +137,7 @@ public class TPMCheckListActivity extends AppCompatActivity {
                 }while(cursor.moveToNext());
             }
         }
+        if (cursor != null) cursor.close();
 
 
 
@@ -202,8 +203,10 @@ public class TPMCheckListActivity extends AppCompatActivity {
                     String selectQuery = "SELECT * FROM EQUIP_TPM_CHECKLIST WHERE SCHEDULEID='" + sid
                             + "' AND DONE='true'";
                     Cursor cursor = mydb.rawQuery(selectQuery, null);
+                    boolean hasDone = cursor != null && cursor.moveToFirst();
+                    if (cursor != null) cursor.close();
 
-                if (cursor != null && cursor.moveToFirst()) {
+                if (hasDone) {
 
 
                     tlist1 = adapter.getCheckTPM();
@@ -222,6 +225,7 @@ public class TPMCheckListActivity extends AppCompatActivity {
                         }
                         }
                     if (flag_check){
+                        boolean allSaved = true;
                         for (int i = 0; i < tlist1.size(); i++) {
 
                             CheckTPM ct = tlist1.get(i);
@@ -244,11 +248,12 @@ public class TPMCheckListActivity extends AppCompatActivity {
 
                 value = tdp.updateEquipTPMChecklist(sid,listval,cid,equipid,part,cp,standard,String.valueOf(selected),
                         rmrk,done,user,logindate,logintime,stid);
+                            if (!value) allSaved = false;
                             Log.e("SAVE TPMlist", sid+", "+listval+", "+cid+", "+part+", "+cp+", "+standard+", "+selected+", "+rmrk);
 
                         }
-                        // value holds only the result of the last update. An earlier failed row
-                        // still reports success if the last one succeeded.
+                        // value reports success only if every row update succeeded.
+                        value = allSaved;
                         if (value) {
                             AlertDailogDisplay(TPMCheckListActivity.this, "Success  !", "Checklist Save Successfully", false);
                         } else if (!value) {
@@ -265,7 +270,8 @@ public class TPMCheckListActivity extends AppCompatActivity {
 
 
                 catch(Exception e){
-                    Log.e("chklst error", e.getMessage());
+                    Log.e("chklst error", "" + e.getMessage());
+                    AlertDailogDisplay(TPMCheckListActivity.this, "Failure  !", "Checklist Failed To Save", false);
                 }
             }
         });
@@ -301,14 +307,13 @@ public class TPMCheckListActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
-
         // The caller always receives RESULT_OK with status "cancel" on back.
         Bundle b = new Bundle();
         b.putString("status", "cancel");
         Intent intent = new Intent();
         intent.putExtras(b);
         setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in,
                 R.anim.fadeout);
 
@@ -491,7 +496,7 @@ public class TPMCheckListActivity extends AppCompatActivity {
                     overridePendingTransition(R.anim.fadein,
                             R.anim.slide_out);
                     finish();
-                    dialog.show();
+                    dialog.dismiss();
 
 
 
