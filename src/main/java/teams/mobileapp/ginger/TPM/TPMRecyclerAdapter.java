@@ -3,6 +3,8 @@ package teams.mobileapp.ginger.TPM;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -62,7 +64,24 @@ public class TPMRecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.checktpmlist, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(v);
+        final RecyclerViewHolder holder = new RecyclerViewHolder(v);
+        holder.editremark.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                Object tag = holder.editremark.getTag();
+                if (tag instanceof CheckTPM) {
+                    ((CheckTPM) tag).rmrk = s.toString();
+                }
+            }
+        });
         return holder;
     }
 
@@ -74,6 +93,8 @@ public class TPMRecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
         holder.editdesc.setText(cp.getPart());
         holder.editcp.setText(cp.getCP());
         holder.editstandard.setText(cp.getStandard());
+        holder.editremark.setOnFocusChangeListener(null);
+        holder.editremark.setTag(null);
         holder.editremark.setText(cp.getRmrk());
 
         holder.editremark.clearFocus();
@@ -92,7 +113,7 @@ public class TPMRecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                                     Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-                    // Clearing focus fires the focus listener below, which is what stores the
+                    // Clearing focus fires the focus listener below, which also stores the
                     // remark when Done is pressed.
                     holder.editremark.clearFocus();
 
@@ -114,8 +135,8 @@ public class TPMRecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                     int id = v.getId();
                     EditText etedit = (EditText) v;
 
-                    // The remark is copied only on focus loss. Text still being typed in a focused
-                    // field is not in the item when Save reads the list.
+                    // The remark is also copied as it is typed, through the text watcher set up
+                    // when the row is created.
                     cp.rmrk = etedit.getText().toString();
                 }
 

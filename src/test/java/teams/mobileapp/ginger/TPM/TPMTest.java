@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -130,9 +131,13 @@ public class TPMTest extends ServiceTestBase {
 
         second.findViewById(R.id.chkbox).performClick();
         remark(item(checklist, 0), R.id.editremark, "Guard adjusted");
+        // A remark still being typed when Save is tapped is kept too.
+        EditText typing = item(checklist, 2).findViewById(R.id.editremark);
+        typing.requestFocus();
+        typing.setText("Belt worn");
         checklist.findViewById(R.id.btnChkSave).performClick();
         assertEquals("Success  !/Checklist Save Successfully", dialogText());
-        assertEquals("Wheel true Guard adjusted 11 201|Motor true No Remark 11 201|Belt true No Remark 11 201",
+        assertEquals("Wheel true Guard adjusted 11 201|Motor true No Remark 11 201|Belt true Belt worn 11 201",
                 localChecklist(checklist, sid));
         assertTrue(service.store.find("tpmchecklistsdone", "schedule", sid).isEmpty());
 
