@@ -50,8 +50,8 @@ public class TPM_Assigned extends AppCompatActivity {
     int CompId,result2=-1,srslt=-1,SId=0,EId=0,status_id=0;
     MyProgressDialog pd;
     TPM_SqlDb tdb;
-    public static String TCResult = "";
-    public static String TSResult = "";
+    public static volatile String TCResult = "";
+    public static volatile String TSResult = "";
     Button Synch;
     Sqlite_DB login;
 
@@ -250,8 +250,8 @@ public class TPM_Assigned extends AppCompatActivity {
                     caller.Str = "Insert_TPMSignature";
                     caller.join();
                     caller.start();
-                    // Same handshake as the checklist loop, but on TSResult; the reply value
-                    // itself is not checked.
+                    // Same handshake as the checklist loop, but on TSResult; a positive reply
+                    // removes the local signature row so it is not sent twice.
                     while (TSResult.equals("START")) {
                         try {
                             Thread.sleep(20);
@@ -259,6 +259,11 @@ public class TPM_Assigned extends AppCompatActivity {
 
                         }
                     }
+                    if (Integer.parseInt(TSResult) > 0) {
+                        mydb.delete("TPM_SIGN", "S_Id=?", new String[]{String.valueOf(Id)});
+                    }
+                } catch (NumberFormatException e) {
+                    Log.e("NumberFormatException", String.valueOf(e.getMessage()));
                 } catch (Exception e) {
                     // This runs on the worker thread, so the toast is posted to the UI thread.
                     final String message = e.toString();
@@ -315,7 +320,7 @@ public class TPM_Assigned extends AppCompatActivity {
         if (title == "Success  !") {
             img.setImageResource(R.drawable.success1);
             txttile.setTextColor(Color.GREEN);
-        } else if (title == "Warning  !") {
+        } else if ("Warning !".equals(title)) {
             img.setImageResource(R.drawable.close1);
             txttile.setTextColor(Color.RED);
         }

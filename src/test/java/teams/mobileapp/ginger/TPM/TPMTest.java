@@ -22,6 +22,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -188,6 +189,8 @@ public class TPMTest extends ServiceTestBase {
         Map<String, String> signature = service.store.first("tpmsignatures", "date", TODAY.format(DAY));
         assertEquals("101 201", signature.get("user") + " " + signature.get("staff"));
         assertEquals("", localChecklist(tpm, sid));
+        // The uploaded signature is not kept for the next sync.
+        assertEquals(0, DatabaseUtils.queryNumEntries(new TPM_SqlDb(tpm).getReadableDatabase(), "TPM_SIGN"));
 
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
