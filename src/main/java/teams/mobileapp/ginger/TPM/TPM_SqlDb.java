@@ -115,7 +115,7 @@ public class TPM_SqlDb extends SQLiteOpenHelper {
         // CBy, date, time and signature.
         signResult = sqldb.update(SIGN_TABLE, contentvalues, "STAFF_ID = ?", new String[]{String.valueOf(userid)});
 
-        if (signResult == -1) {
+        if (signResult <= 0) {
             return false;
         } else {
             return true;
@@ -208,7 +208,7 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
         // get the same EQUIP_ID, EQUIPMENT and status.
         result = sqldb.update(TPM_TABLE, contentValues, "SCHEDULE_ID = ?", new String[]{String.valueOf(scheduleid)});
 
-        if (result == -1) {
+        if (result <= 0) {
             return false;
         } else {
             return true;
@@ -216,10 +216,11 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
     }
 
     /**
-     * Uses the sqldb handle left by an earlier call on this instance; no method here opens the
-     * database first. Rows are removed only when schedule, equipment and status all match.
+     * Opens the writable database itself. Rows are removed only when schedule, equipment and
+     * status all match.
      */
     public boolean deleteTPMData(int schedule_id, int equip_id, String status) {
+        sqldb = this.getWritableDatabase();
         result = sqldb.delete(TPM_TABLE, "SCHEDULE_ID = ? AND EQUIP_ID=? AND STATUS = ?", new String[]{String.valueOf(schedule_id), String.valueOf(equip_id), status});
         if (result == -1) {
             return false;
@@ -255,7 +256,8 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
             result = sqldb.insert(EQUIP_TPM_CLIST, null, contentvalues);
 
         } catch (Exception e) {
-            Log.e("ETCL insrteror", e.getMessage());
+            result = -1;
+            Log.e("ETCL insrteror", String.valueOf(e.getMessage()), e);
         }
 
         if (result == -1) {
@@ -290,7 +292,8 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
             result = sqldb.update(EQUIP_TPM_CLIST, contentvalues, "SCHEDULEID = ? AND EQUIPID = ? AND CHKLISTID = ?", new String[]{String.valueOf(scheduleid), String.valueOf(equip_id), String.valueOf(clid)});
 
         } catch (Exception e) {
-            Log.e("ETCL insrteror", e.getMessage());
+            result = -1;
+            Log.e("ETCL insrteror", String.valueOf(e.getMessage()), e);
         }
 
         if (result == -1) {
@@ -302,9 +305,10 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
     }
 
     /**
-     * Like deleteTPMData, this relies on sqldb already having been opened by a previous call.
+     * Like deleteTPMData, this opens the writable database itself.
      */
     public boolean deleteTPMChecklist(int schid, int equipid, int statusid) {
+        sqldb = this.getWritableDatabase();
         result = sqldb.delete(EQUIP_TPM_CLIST, "SCHEDULEID = ? AND EQUIPID=? AND STATUSID = ?", new String[]{String.valueOf(schid), String.valueOf(equipid), String.valueOf(statusid)});
         if (result == -1) {
             return false;
@@ -679,6 +683,7 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return s;
 
     }
@@ -708,6 +713,8 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
 
             } while (c.moveToNext());
         }
+
+        c.close();
 
         return list;
 
@@ -763,6 +770,8 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
             } while (c.moveToNext());
         }
 
+        c.close();
+
         return list;
     }
 
@@ -799,6 +808,8 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
 
             } while (c.moveToNext());
         }
+
+        c.close();
 
         return list;
     }
@@ -840,6 +851,7 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
         }
 
         Log.e("DBStatus", "DB_CheckList -  " + list.size());
+        c.close();
 
         return list;
     }
@@ -858,8 +870,8 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
 
                 // Columns are read by position, in the order of CREATE_TPM: 1 is COMPLAINT_ID, 2
                 // SCHEDULE_ID, 3 EQUIP_ID, 4 EQUIPMENT, 5 SITE_ID, 6 STATUS, 7 STAFF_ID, 8
-                // ASSIGNEE, 9 SCHID and 10 SCHEDULENAME. Inserting a column anywhere but the end
-                // shifts every index here. A NULL in position 1, 2, 7 or 9 makes the parse throw
+                // ASSIGNEE, 9 SCHID and 11 CBY. Inserting a column anywhere but the end
+                // shifts every index here. A NULL in position 1, 2, 7 or 11 makes the parse throw
                 // NumberFormatException.
                 compid = Integer.parseInt(cursor.getString(1));
                 scheduleid = Integer.parseInt(cursor.getString(2));
@@ -869,13 +881,14 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
                 status = cursor.getString(6);
                 staffid = Integer.parseInt(cursor.getString(7));
                 assignee = cursor.getString(8);
-                cby = Long.parseLong(cursor.getString(9));
-                schid = cursor.getString(10);
+                cby = Long.parseLong(cursor.getString(11));
+                schid = cursor.getString(9);
 
                 Log.e("Display PPM", compid + ", " + scheduleid + ", " + equipid + ", " + siteid + ", " + equipname + ", " + cby + ", " + schid + ", " + status + ", " + staffid + ", " + assignee);
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
     }
 
