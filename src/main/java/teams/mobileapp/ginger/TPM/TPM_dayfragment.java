@@ -139,7 +139,7 @@ public class TPM_dayfragment extends Fragment {
                                 String count_query = "select count(*) from TPM_EQUIPMENT WHERE CDATE=?";
                                Cursor cursor = mydb.rawQuery(count_query, new String[]{selectedDate});
                                 if (cursor != null && cursor.moveToFirst() && cursor.getInt(0) > 0) {
-                                    display(strval_status);
+                                    display(((SpinnerObject) spin_status.getSelectedItem()).getValue());
                                 } else {
                                     AlertDailogDisplay(getActivity(), "InternetConnection", "Please Check the Internet Connection to Get Data From Server", false);
                                 }
@@ -274,7 +274,12 @@ public class TPM_dayfragment extends Fragment {
             }
         }
         // equipidlist is assigned again on each pass, so only the result for the last id counts.
-        // If ids is empty, equipidlist keeps whatever it held before.
+        // If ids is empty, equipidlist keeps the list chosen here by status.
+        if (status.equals("All Status")) {
+            equipidlist = tpmdb.getEquipmentsListDay(selectedDate, String.valueOf(year));
+        } else {
+            equipidlist = tpmdb.getEquipmentStatusDay(selectedDate, String.valueOf(year), status);
+        }
         List<TPMitems> ids =  tpmdb.getEquipName(strmonth);
         for(int i = 0; i < ids.size(); i++){
             TPMitems number=ids.get(i);
@@ -387,6 +392,14 @@ public class TPM_dayfragment extends Fragment {
         pd.dismiss();
         dialog.dismiss();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (tpmdb != null) {
+            tpmdb.close();
+        }
     }
 
     /**
