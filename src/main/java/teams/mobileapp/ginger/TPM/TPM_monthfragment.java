@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -299,10 +298,12 @@ public class TPM_monthfragment extends Fragment {
     }
 
     /**
-     * Shows the rows stored for the current month (strmonth) and current year, not the spinner
-     * choices. statusval is a status name, or "All Status" for no filter.
+     * Shows the rows stored for the month and year chosen in the spinners. statusval is a status
+     * name, or "All Status" for no filter.
      */
     public void display(String statusval) {
+        String strmonth = (Month_Id < 10 ? "0" : "") + Month_Id;
+        int year = Integer.parseInt(strval_year);
         List<TPMitems> eqList = this.tpmdb.getEquipName(strmonth);
         // First pass: any row whose local status id is 11 is rewritten with the text "Check List
         // Done", so the list shows the checklist as finished whatever status was stored before.
@@ -336,6 +337,7 @@ public class TPM_monthfragment extends Fragment {
             }
         }
         List<TPMitems> eqList2 = this.tpmdb.getEquipName(strmonth);
+        equipidlist = new ArrayList<TPMitems>();
 
         // equipidlist is overwritten on every pass, so the list shown is the query result from the
         // last row. With "All Status" it is the whole month. Otherwise every branch queries by the
@@ -443,11 +445,6 @@ public class TPM_monthfragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        TPM_monthfragment fragment = new TPM_monthfragment();
-        FragmentTransaction fragTransaction = getFragmentManager().beginTransaction();
-        fragTransaction.attach(fragment);
-        fragTransaction.detach(fragment);
-        fragTransaction.commit();
         // Closes the progress dialog from the checklist start, and the start dialog, when the user
         // comes back to this screen.
         pd.dismiss();

@@ -92,6 +92,21 @@ public class TPMTest extends ServiceTestBase {
     }
 
     @Test
+    public void offlineMonthListKeepsThePickedYear() {
+        String now = schedule("Crane", "2", TODAY, "201");
+        String before = schedule("Hook", "2", TODAY.minusYears(1), "201");
+        TPM_Assigned tpm = openTPM(now);
+        select(tpm, R.id.spin_year, ((Spinner) tpm.findViewById(R.id.spin_year)).getCount() - 2);
+        waitFor("last year's list", () -> loaded(tpm, R.id.listmonppm, before));
+
+        offline();
+        select(tpm, R.id.spin_status, ASSIGNED);
+        ListView list = tpm.findViewById(R.id.listmonppm);
+        assertTrue(row(list, before) >= 0);
+        assertTrue(row(list, now) < 0);
+    }
+
+    @Test
     public void dayListShowsTodaysSchedulesOnlineAndOfflineFromTheCache() {
         String today = schedule("Conveyor", "2", TODAY, "201");
         String other = schedule("Mixer", "2", TODAY.getDayOfMonth() == 1 ? TODAY.plusDays(1) : TODAY.withDayOfMonth(1), "201");
