@@ -39,8 +39,7 @@ import teams.mobileapp.ginger.PPM.PPM_Assigned;
 import teams.mobileapp.ginger.TPM.TPM_Assigned;
 
 /**
- * DashBoard: its tiles (J2, J6), the push token (J3), logout (J4), leaving (J5) and the update
- * notice (J18).
+ * DashBoard: its tiles, the push token, logout, leaving and the update notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardTest extends ServiceTestBase {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import teams.mobileapp.ginger.Complaints.Pending_Facility_Complaint;
 
 /**
- * Guest room complaint notifications (J17): DashBoard's one-minute alarm runs
+ * Guest room complaint notifications: DashBoard's one-minute alarm runs
  * Notification_Publisher, which asks the service for the site's complaints after those already
  * notified.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Sign-in (J1): the login screen's checks, the Login call and the stored user that every screen
+ * Sign-in: the login screen's checks, the Login call and the stored user that every screen
  * reads afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
