@@ -146,9 +146,9 @@ public class AMC_dayfragment extends Fragment {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 name = jsonObject.getString("StatusName").toString();
                 // StatusId is read as a string and parsed, so it must stay an integer.
-                int yv = Integer.parseInt(jsonObject.getString("StatusId").toString());
+                int statusId = Integer.parseInt(jsonObject.getString("StatusId").toString());
 
-                list_status.add(new SpinnerObject(yv, name));
+                list_status.add(new SpinnerObject(statusId, name));
 
             }
 

@@ -651,15 +651,15 @@ public class AMC_monthfragment extends Fragment
 
     private void AlertDailogDisplay(Context context, String title, String message, Boolean status) {
 
-        final Dialog dialource = new Dialog(context);
-        dialource.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialource.setContentView(R.layout.alertdialogcustom);
-        final TextView tvcustomtitle = (TextView) dialource.findViewById(R.id.titledialog);
+        final Dialog alertDialog = new Dialog(context);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.setContentView(R.layout.alertdialogcustom);
+        final TextView tvcustomtitle = (TextView) alertDialog.findViewById(R.id.titledialog);
         tvcustomtitle.setText(title);
-        final ImageView icondialog = (ImageView) dialource.findViewById(R.id.dialogline1);
-        final TextView tv = (TextView) dialource.findViewById(R.id.textdialog);
+        final ImageView icondialog = (ImageView) alertDialog.findViewById(R.id.dialogline1);
+        final TextView tv = (TextView) alertDialog.findViewById(R.id.textdialog);
         tv.setText(message);
-        final ImageView img = (ImageView) dialource.findViewById(R.id.imagedialog);
+        final ImageView img = (ImageView) alertDialog.findViewById(R.id.imagedialog);
 
         // These are reference comparisons, so they only match when the caller passes these exact
         // literals. Any other title, such as "InternetConnection", keeps the layout's default icon
@@ -673,15 +673,15 @@ public class AMC_monthfragment extends Fragment
             tvcustomtitle.setTextColor(Color.parseColor("#eace40"));
         }
 
-        Button btn = (Button) dialource.findViewById(R.id.dialogButtonOK);
+        Button btn = (Button) alertDialog.findViewById(R.id.dialogButtonOK);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dialource.dismiss();
+                alertDialog.dismiss();
             }
         });
-        dialource.show();
+        alertDialog.show();
     }
 
     // Checking for a connected network

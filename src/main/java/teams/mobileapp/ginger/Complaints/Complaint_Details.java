@@ -139,29 +139,29 @@ public class Complaint_Details extends AppCompatActivity {
             ParsingDta = "{\"ComplaintDetailsData\":"+ComplaintDetailsResult+"}";
 
                 try {
-                    JSONArray heroes = new JSONObject(ParsingDta).getJSONArray("ComplaintDetailsData");
+                    JSONArray details = new JSONObject(ParsingDta).getJSONArray("ComplaintDetailsData");
 
                     //now looping through all the elements of the json array
-                    for (int i = 0; i < heroes.length(); i++) {
+                    for (int i = 0; i < details.length(); i++) {
                         //getting the json object of the particular index inside the array
-                        JSONObject heroObject = heroes.getJSONObject(i);
+                        JSONObject detail = details.getJSONObject(i);
 
 
                         // getString throws if a key is missing, which stops the fill at that
                         // field. Each row overwrites the same views, so the last row wins. An
                         // empty array leaves the layout text unchanged.
-                        CompNo = heroObject.getString("CompNo");
-                        String Description = heroObject.getString("Description");
-                        String ComplaintId = heroObject.getString("ComplaintId");
-                        String EstCompTime = heroObject.getString("EstCompTime");
-                        String Status = heroObject.getString("Status");
-                        String Assignee = heroObject.getString("Assignee");
-                        String Name = heroObject.getString("Name");
-                        String ChangedDate = heroObject.getString("ChangedDate");
+                        CompNo = detail.getString("CompNo");
+                        String Description = detail.getString("Description");
+                        String ComplaintId = detail.getString("ComplaintId");
+                        String EstCompTime = detail.getString("EstCompTime");
+                        String Status = detail.getString("Status");
+                        String Assignee = detail.getString("Assignee");
+                        String Name = detail.getString("Name");
+                        String ChangedDate = detail.getString("ChangedDate");
                         // The status date shows the same ChangedDate value as the raise date.
-                        String ChangedDateStatus = heroObject.getString("ChangedDate");
-                        String Deptname = heroObject.getString("Deptname");
-                        String IssueType = heroObject.getString("IssueType");
+                        String ChangedDateStatus = detail.getString("ChangedDate");
+                        String Deptname = detail.getString("Deptname");
+                        String IssueType = detail.getString("IssueType");
 
                         text_Id.setText(CompNo);
                         text_Desc.setText(Description);

@@ -176,24 +176,24 @@ public class Complaint_Details_Update extends AppCompatActivity {
             ParsingDta = "{\"ComplaintDetailsData\":"+ComplaintDetailsResult+"}";
 
             try {
-                JSONArray heroes = new JSONObject(ParsingDta).getJSONArray("ComplaintDetailsData");
+                JSONArray details = new JSONObject(ParsingDta).getJSONArray("ComplaintDetailsData");
 
-                for (int i = 0; i < heroes.length(); i++) {
-                    Log.e("Length",String.valueOf(heroes.length()));
+                for (int i = 0; i < details.length(); i++) {
+                    Log.e("Length",String.valueOf(details.length()));
 
-                    JSONObject heroObject = heroes.getJSONObject(i);
+                    JSONObject detail = details.getJSONObject(i);
 
-                    String Description = heroObject.getString("Description");
-                    String Status = heroObject.getString("Status");
+                    String Description = detail.getString("Description");
+                    String Status = detail.getString("Status");
                     // Not displayed, but it must still be present, or getString throws and the
                     // remaining fields stay unfilled.
-                    String BillAttachment = heroObject.getString("BillAttachment");
-                    String ChangedDate = heroObject.getString("ChangedDate");
-                    String Assignee = heroObject.getString("Assignee");
-                    String CreatedDate = heroObject.getString("CreatedDate");
-                    String Department = heroObject.getString("Department");
-                    String IssueType = heroObject.getString("IssueType");
-                    String Remarks = heroObject.getString("Remarks");
+                    String BillAttachment = detail.getString("BillAttachment");
+                    String ChangedDate = detail.getString("ChangedDate");
+                    String Assignee = detail.getString("Assignee");
+                    String CreatedDate = detail.getString("CreatedDate");
+                    String Department = detail.getString("Department");
+                    String IssueType = detail.getString("IssueType");
+                    String Remarks = detail.getString("Remarks");
 
                     // The heading comes from the "title" extra, not from the server reply.
                     text_Id.setText(Comptitle);

@@ -97,9 +97,9 @@ public class Pending_Facility_Complaint extends AppCompatActivity {
                 args.putInt("pos", 2);
                 fragment.setArguments(args);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction xx = fragmentManager.beginTransaction();
-                xx.replace(R.id.container_body, fragment);
-                xx.commit();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.container_body, fragment);
+                ft.commit();
             }
         } else if (value == 2) {
             tb_title.setText("GUEST ROOM PENDING COMPLAINTS");
@@ -114,9 +114,9 @@ public class Pending_Facility_Complaint extends AppCompatActivity {
                 args.putInt("pos", 1);
                 fragment.setArguments(args);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction xx = fragmentManager.beginTransaction();
-                xx.replace(R.id.container_body, fragment);
-                xx.commit();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.container_body, fragment);
+                ft.commit();
             }
         }
 

@@ -204,16 +204,16 @@ public class Chef extends AppCompatActivity {
                     // disadpt is assigned only in ReadJSON.onPostExecute. Before that, or when
                     // there was no connection, this line throws and the catch shows the exception
                     // as a toast.
-                    List<Chefitems> studentList = disadpt.getCheckFAB();
+                    List<Chefitems> rows = disadpt.getCheckFAB();
                     rv.clearFocus();
-                    for (int i = 0; i < studentList.size(); i++) {
-                        Chefitems singleStudent = studentList.get(i);
-                        String  str_id=singleStudent.getID();
-                        String  str_item=singleStudent.getItem();
-                        String  str_rate=singleStudent.getRate();
-                        String  str_qty=singleStudent.getQty();
-                        String  amt=singleStudent.getamt();
-                        String fabid=singleStudent.getFABId();
+                    for (int i = 0; i < rows.size(); i++) {
+                        Chefitems row = rows.get(i);
+                        String  str_id=row.getID();
+                        String  str_item=row.getItem();
+                        String  str_rate=row.getRate();
+                        String  str_qty=row.getQty();
+                        String  amt=row.getamt();
+                        String fabid=row.getFABId();
                        // value is true only if every insertFAB call succeeded, so any failed row
                        // stops the sync. With an empty list it keeps its earlier value,
                        // which is false on first use.
@@ -271,8 +271,8 @@ public class Chef extends AppCompatActivity {
             // ItemSubCat_Id stops the loop there and keeps the rows already added.
             ParsingDta = "{\"ChefitemssData\":" + ChefResult + "}";
             try {
-                JSONObject parsher = new JSONObject(ParsingDta);
-                JSONArray arr = parsher.getJSONArray("ChefitemssData");
+                JSONObject reply = new JSONObject(ParsingDta);
+                JSONArray arr = reply.getJSONArray("ChefitemssData");
 
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject json = arr.getJSONObject(i);
@@ -811,8 +811,8 @@ public class Chef extends AppCompatActivity {
                         // Quantity and rate must both be whole numbers. An empty or decimal value
                         // throws NumberFormatException out of this listener. A quantity of 3 at a
                         // rate of 25 shows 75.0.
-                        int rtr = Integer.parseInt(finalHolder.txtQty.getText().toString());
-                        double value=rtr*Integer.parseInt(list.getRate());
+                        int quantity = Integer.parseInt(finalHolder.txtQty.getText().toString());
+                        double value=quantity*Integer.parseInt(list.getRate());
                         finalHolder.txtAmount.setText(String.valueOf(value));
                         // sum adds the amount every time this field loses focus, so leaving the
                         // same row twice at 75.0 gives 150.0. Total holds sum as text.

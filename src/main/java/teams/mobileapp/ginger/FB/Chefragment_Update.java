@@ -284,13 +284,13 @@ public class Chefragment_Update extends AppCompatActivity {
 
             ParsingDta = "{\"hmitemssData\":" + hmResult + "}";
             try {
-                JSONObject ttranws = new JSONObject(ParsingDta);
-                JSONArray ucityArray = ttranws.getJSONArray("hmitemssData");
-                for (int i = 0; i < ucityArray.length(); ++i) {
+                JSONObject reply = new JSONObject(ParsingDta);
+                JSONArray rows = reply.getJSONArray("hmitemssData");
+                for (int i = 0; i < rows.length(); ++i) {
 
                     // A record missing any of the six keys throws JSONException and stops parsing
                     // there; records already added stay in lst_comp.
-                    JSONObject rec = ucityArray.getJSONObject(i);
+                    JSONObject rec = rows.getJSONObject(i);
                     String FABId = rec.getString("FABId");
                     String ItemId = rec.getString("ItemId");
                     String ItemName = rec.getString("ItemName");
@@ -478,8 +478,8 @@ public class Chefragment_Update extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String hjs) {
-            super.onPostExecute(hjs);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             pd.dismiss();
 
             // hmResult holds the reply to the last row sent; a positive number means success and

@@ -56,8 +56,8 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
                 pd = new MyProgressDialog(Hsqe1.this);
                 pd.setMessage("Loading. Please wait...");
                 pd.show();
-                Intent int6 = new Intent(Hsqe1.this, Hsqe_Procedure.class);
-                startActivity(int6);
+                Intent intent = new Intent(Hsqe1.this, Hsqe_Procedure.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.slide_out);
             }
         });
@@ -68,8 +68,8 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
                 pd = new MyProgressDialog(Hsqe1.this);
                 pd.setMessage("Loading. Please wait...");
                 pd.show();
-                Intent int6 = new Intent(Hsqe1.this, HsqeNewActivity.class);
-                startActivity(int6);
+                Intent intent = new Intent(Hsqe1.this, HsqeNewActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.slide_out);
             }
         });
@@ -80,8 +80,8 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
                 pd = new MyProgressDialog(Hsqe1.this);
                 pd.setMessage("Loading. Please wait...");
                 pd.show();
-                Intent int6 = new Intent(Hsqe1.this, HSQE_Pending.class);
-                startActivity(int6);
+                Intent intent = new Intent(Hsqe1.this, HSQE_Pending.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.slide_out);
             }
         });
@@ -92,8 +92,8 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
                 pd = new MyProgressDialog(Hsqe1.this);
                 pd.setMessage("Loading. Please wait...");
                 pd.show();
-                Intent int6 = new Intent(Hsqe1.this, HSQE_Cleared.class);
-                startActivity(int6);
+                Intent intent = new Intent(Hsqe1.this, HSQE_Cleared.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.slide_out);
             }
         });
@@ -104,8 +104,8 @@ public class Hsqe1 extends android.support.v7.app.AppCompatActivity {
                 pd = new MyProgressDialog(Hsqe1.this);
                 pd.setMessage("Loading. Please wait...");
                 pd.show();
-                Intent int6 = new Intent(Hsqe1.this, HSQE_Closed.class);
-                startActivity(int6);
+                Intent intent = new Intent(Hsqe1.this, HSQE_Closed.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.slide_out);
             }
         });

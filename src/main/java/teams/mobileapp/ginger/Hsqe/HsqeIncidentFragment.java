@@ -452,9 +452,9 @@ public class HsqeIncidentFragment extends Fragment {
         try {
             // Fixed list whose first entry, with id 0, is the placeholder that Validation rejects
             // when ticked.
-            String yxt = "{\"Data\": [{\"IncidentId\":0,\"IncidentName\":\"Select Incident Type\"},{\"IncidentId\":1,\"IncidentName\":\"Fatality\"},{\"IncidentId\":2,\"IncidentName\":\"Lost Time\"},{\"IncidentId\":3,\"IncidentName\":\"Restricted Work\"},{\"IncidentId\":4,\"IncidentName\":\"Medical Treatment\"},{\"IncidentId\":5,\"IncidentName\":\"First Aid\"},{\"IncidentId\":6,\"IncidentName\":\"Fire/Explosion\"},{\"IncidentId\":7,\"IncidentName\":\"Motor Vehicle Accident\"},{\"IncidentId\":8,\"IncidentName\":\"Property Damage\"},{\"IncidentId\":9,\"IncidentName\":\"None\"},{\"IncidentId\":10,\"IncidentName\":\"Other\"}]}\n";
-            JSONObject xt = new JSONObject(yxt);
-           JSONArray jsonArray1 = xt.getJSONArray("Data");
+            String incidentTypes = "{\"Data\": [{\"IncidentId\":0,\"IncidentName\":\"Select Incident Type\"},{\"IncidentId\":1,\"IncidentName\":\"Fatality\"},{\"IncidentId\":2,\"IncidentName\":\"Lost Time\"},{\"IncidentId\":3,\"IncidentName\":\"Restricted Work\"},{\"IncidentId\":4,\"IncidentName\":\"Medical Treatment\"},{\"IncidentId\":5,\"IncidentName\":\"First Aid\"},{\"IncidentId\":6,\"IncidentName\":\"Fire/Explosion\"},{\"IncidentId\":7,\"IncidentName\":\"Motor Vehicle Accident\"},{\"IncidentId\":8,\"IncidentName\":\"Property Damage\"},{\"IncidentId\":9,\"IncidentName\":\"None\"},{\"IncidentId\":10,\"IncidentName\":\"Other\"}]}\n";
+            JSONObject json = new JSONObject(incidentTypes);
+           JSONArray jsonArray1 = json.getJSONArray("Data");
             for (int i = 0; i < jsonArray1.length(); i++) {
                 JSONObject jrsObject1 = jsonArray1.getJSONObject(i);
                 String value_incident_type = jrsObject1.getString("IncidentName").toString();
@@ -478,9 +478,9 @@ public class HsqeIncidentFragment extends Fragment {
 
         try {
             // Fixed list; the entry with id 0 is the placeholder.
-            String yxta = "{\"Data\":[{\"ActivityTypeId\":0,\"Activity\":\"Select Activity Types\"},{\"ActivityTypeId\":1,\"Activity\":\"HIGH RISK WORKS(EXTERNAL)\"},{\"ActivityTypeId\":2,\"Activity\":\"PROJECT CLEANING(INTERNAL)\"},{\"ActivityTypeId\":3,\"Activity\":\"LANDSCAPING\"},{\"ActivityTypeId\":4,\"Activity\":\"CONTRACT CLEANING\"},{\"ActivityTypeId\":5,\"Activity\":\"SECURITY MANAGEMENT\"},{\"ActivityTypeId\":6,\"Activity\":\"WORKS AT HEIGHT(>1.5m)\"},{\"ActivityTypeId\":7,\"Activity\":\"HYGEINE SERVICES\"},{\"ActivityTypeId\":8,\"Activity\":\"PEST CONTROL\"}]}\n ";
-            JSONObject xta = new JSONObject(yxta);
-            JSONArray jsonArray2 = xta.getJSONArray("Data");
+            String activityTypes = "{\"Data\":[{\"ActivityTypeId\":0,\"Activity\":\"Select Activity Types\"},{\"ActivityTypeId\":1,\"Activity\":\"HIGH RISK WORKS(EXTERNAL)\"},{\"ActivityTypeId\":2,\"Activity\":\"PROJECT CLEANING(INTERNAL)\"},{\"ActivityTypeId\":3,\"Activity\":\"LANDSCAPING\"},{\"ActivityTypeId\":4,\"Activity\":\"CONTRACT CLEANING\"},{\"ActivityTypeId\":5,\"Activity\":\"SECURITY MANAGEMENT\"},{\"ActivityTypeId\":6,\"Activity\":\"WORKS AT HEIGHT(>1.5m)\"},{\"ActivityTypeId\":7,\"Activity\":\"HYGEINE SERVICES\"},{\"ActivityTypeId\":8,\"Activity\":\"PEST CONTROL\"}]}\n ";
+            JSONObject json = new JSONObject(activityTypes);
+            JSONArray jsonArray2 = json.getJSONArray("Data");
             for (int i = 0; i < jsonArray2.length(); i++) {
                 JSONObject jrsObject2 = jsonArray2.getJSONObject(i);
                 String value_activity = jrsObject2.getString("Activity").toString();
@@ -502,9 +502,9 @@ public class HsqeIncidentFragment extends Fragment {
 
         try {
             // Fixed list; the entry with id 0 is the placeholder.
-            String yxta = "{\"Data\": [{\"PartId\":0,\"PartAffected\":\"Select Body Parts Affected\"},{\"PartId\":1,\"PartAffected\":\"Leg\"},{\"PartId\":2,\"PartAffected\":\"Hand\"}]}\n";
-            JSONObject xta = new JSONObject(yxta);
-            JSONArray jsonArray2 = xta.getJSONArray("Data");
+            String bodyParts = "{\"Data\": [{\"PartId\":0,\"PartAffected\":\"Select Body Parts Affected\"},{\"PartId\":1,\"PartAffected\":\"Leg\"},{\"PartId\":2,\"PartAffected\":\"Hand\"}]}\n";
+            JSONObject json = new JSONObject(bodyParts);
+            JSONArray jsonArray2 = json.getJSONArray("Data");
             for (int i = 0; i < jsonArray2.length(); i++) {
                 JSONObject jrsObject2 = jsonArray2.getJSONObject(i);
                 String value_part_affected = jrsObject2.getString("PartAffected").toString();
@@ -528,9 +528,9 @@ public class HsqeIncidentFragment extends Fragment {
 
         try {
             // Fixed list; the entry with id 0 is the placeholder.
-            String yxta = "{\"Data\": [{\"InjuryTypeId\":0,\"InjuryType\":\"Select Injury Type\"},{\"InjuryTypeId\":1,\"InjuryType\":\"Normal\"}]}\n ";
-            JSONObject xta = new JSONObject(yxta);
-            JSONArray jsonArray2 = xta.getJSONArray("Data");
+            String injuryTypes = "{\"Data\": [{\"InjuryTypeId\":0,\"InjuryType\":\"Select Injury Type\"},{\"InjuryTypeId\":1,\"InjuryType\":\"Normal\"}]}\n ";
+            JSONObject json = new JSONObject(injuryTypes);
+            JSONArray jsonArray2 = json.getJSONArray("Data");
             for (int i = 0; i < jsonArray2.length(); i++) {
                 JSONObject jrsObject2 = jsonArray2.getJSONObject(i);
                 String value_injury_types = jrsObject2.getString("InjuryType").toString();

@@ -406,9 +406,9 @@ public class HsqeNearSUSIncident extends Fragment {
             JSONObject jsnobject = new JSONObject(incident_json_string);
             JSONArray jsonArray = jsnobject.getJSONArray("Data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject explrObject = jsonArray.getJSONObject(i);
-                String name = explrObject.getString("IncidentName").toString();
-                int id = Integer.parseInt(explrObject.getString("IncidentId").toString());
+                JSONObject row = jsonArray.getJSONObject(i);
+                String name = row.getString("IncidentName").toString();
+                int id = Integer.parseInt(row.getString("IncidentId").toString());
                 List_inci_types.add(new SpinnerObject(id , name));
             }
         } catch (JSONException e) {
@@ -437,9 +437,9 @@ public class HsqeNearSUSIncident extends Fragment {
             JSONObject jsnobject = new JSONObject(inc_types_json_string);
             JSONArray jsonArray = jsnobject.getJSONArray("Data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject explrObject = jsonArray.getJSONObject(i);
-                String name = explrObject.getString("Activity").toString();
-                int id = Integer.parseInt(explrObject.getString("ActivityTypeId").toString());
+                JSONObject row = jsonArray.getJSONObject(i);
+                String name = row.getString("Activity").toString();
+                int id = Integer.parseInt(row.getString("ActivityTypeId").toString());
                 List_activityy_types.add(new SpinnerObject(id , name));
             }
         } catch (JSONException e) {
@@ -1073,9 +1073,9 @@ public class HsqeNearSUSIncident extends Fragment {
             JSONObject jsnobject = new JSONObject(try1);
             JSONArray jsonArray = jsnobject.getJSONArray("Data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject explrObject = jsonArray.getJSONObject(i);
-                String name = explrObject.getString("name").toString();
-                int id = Integer.parseInt(explrObject.getString("id").toString());
+                JSONObject row = jsonArray.getJSONObject(i);
+                String name = row.getString("name").toString();
+                int id = Integer.parseInt(row.getString("id").toString());
                 jsonlabelsListNew.add(new SpinnerObject(id, name));
             }
         } catch (JSONException e) {
@@ -1091,9 +1091,9 @@ public class HsqeNearSUSIncident extends Fragment {
             JSONObject jsnobject = new JSONObject(try1);
             JSONArray jsonArray = jsnobject.getJSONArray("Data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject explrObject = jsonArray.getJSONObject(i);
-                String name = explrObject.getString("name").toString();
-                int id = Integer.parseInt(explrObject.getString("id").toString());
+                JSONObject row = jsonArray.getJSONObject(i);
+                String name = row.getString("name").toString();
+                int id = Integer.parseInt(row.getString("id").toString());
                 jsonlabelsListRepeat.add(new SpinnerObject(id, name));
             }
         } catch (JSONException e) {
@@ -1111,10 +1111,10 @@ public class HsqeNearSUSIncident extends Fragment {
                 JSONObject jsnobject = new JSONObject(try1);
                 JSONArray jsonArray = jsnobject.getJSONArray("Data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject explrObject = jsonArray.getJSONObject(i);
-                    String name = explrObject.getString("name").toString();
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    String name = row.getString("name").toString();
                     // Zone rows use the key "Id", while block and floor rows use "id".
-                    int id = Integer.parseInt(explrObject.getString("Id").toString());
+                    int id = Integer.parseInt(row.getString("Id").toString());
                     jsonlabelsSitesList.add(new SpinnerObject(id, name));
                 }
             } catch (JSONException e) {
@@ -1134,9 +1134,9 @@ public class HsqeNearSUSIncident extends Fragment {
             JSONObject jsnobject = new JSONObject(try1);
             JSONArray jsonArray = jsnobject.getJSONArray("Data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject explrObject = jsonArray.getJSONObject(i);
-                String name = explrObject.getString("EmpName").toString();
-                int id1 = Integer.parseInt(explrObject.getString("EmpId").toString());
+                JSONObject row = jsonArray.getJSONObject(i);
+                String name = row.getString("EmpName").toString();
+                int id1 = Integer.parseInt(row.getString("EmpId").toString());
                 jsonlabelsListEmployee.add(new SpinnerObject(id1, name));
             }
         } catch (JSONException e) {

@@ -434,11 +434,11 @@ public class TPM_dayfragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        List<TPMitems> earlybook=JsonListEquip(Resullt);
+        List<TPMitems> items=JsonListEquip(Resullt);
         Log.e("Result TPM Eqday", Resullt);
         // Reset so the next call waits for a fresh response instead of reading this one.
         Resullt = "";
-        list_equip=earlybook;
+        list_equip=items;
     }
 
     /**
@@ -447,7 +447,7 @@ public class TPM_dayfragment extends Fragment {
      */
     public List<TPMitems> JsonListEquip(String result) {
 
-        List<TPMitems> earlybook = new ArrayList<TPMitems>();
+        List<TPMitems> items = new ArrayList<TPMitems>();
         String data="";
         data=result;
         String res = "{\"Data\":"+ data + "}";
@@ -482,14 +482,14 @@ public class TPM_dayfragment extends Fragment {
                     int SchId = Integer.parseInt(obj.getString("SchId").toString());
                     String ScheduleName = obj.getString("ScheduleName").toString();
 
-                    earlybook.add(new TPMitems(ComplaintId,ScheduleId,EquipmentId, EquipName,ComplaintStatus,Start,StaffId,Assignee,SchId,ScheduleName));
+                    items.add(new TPMitems(ComplaintId,ScheduleId,EquipmentId, EquipName,ComplaintStatus,Start,StaffId,Assignee,SchId,ScheduleName));
                 }
 
 
         } catch (JSONException e) {
             Log.e("jsn error", "Month list "+e.getMessage());
         }
-        return earlybook;
+        return items;
     }
 
 

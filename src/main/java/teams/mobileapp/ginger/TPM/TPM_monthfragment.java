@@ -614,7 +614,7 @@ public class TPM_monthfragment extends Fragment {
      * it was stored.
      */
     public List<TPMitems> JsonListEquip(String jsonstr) {
-        List<TPMitems> ekist = new ArrayList<TPMitems>();
+        List<TPMitems> parsed = new ArrayList<TPMitems>();
         JSONArray items = null;
         jsonstr = "{\"Data\":" + jsonstr + "}";
         int schdId, eqId, stffId, sId, complaintId;
@@ -646,7 +646,7 @@ public class TPM_monthfragment extends Fragment {
                 scheduleId = object.getString("ScheduleName").toString();
 
                 TPMitems items2 = new TPMitems(complaintId, schdId, eqId, equipName, strStatus, startTime, stffId, assigneName, sId, scheduleId);
-                ekist.add(items2);
+                parsed.add(items2);
                 // "15/03/2024" splits into day "15", month "03" and year "2024". This local year
                 // hides the field of the same name.
                 String[] dateArray = startTime.split("/");
@@ -682,7 +682,7 @@ public class TPM_monthfragment extends Fragment {
             // database.
             Log.e("jsn error", "Month list " + js.getMessage());
         }
-        return ekist;
+        return parsed;
     }
 
     /**
