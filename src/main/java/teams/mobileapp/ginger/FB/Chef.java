@@ -81,7 +81,7 @@ public class Chef extends AppCompatActivity {
     boolean doubleBackToExitPressedOnce = false;
     Button btnChk_Save,btnSync;
     Spinner spin_block;
-    FAB_SqlDb ppmdb1;
+    FAB_SqlDb fabDb;
     ProgressDialog pd1;
     Dialog dialog;
     String text,text1;
@@ -165,8 +165,8 @@ public class Chef extends AppCompatActivity {
         btnSync = (Button) findViewById(R.id.btnSync);
         txt_Total = (TextView) findViewById(R.id.txt_Total);
         spin_block = (Spinner) findViewById(R.id.spin_block);
-        ppmdb1 = new FAB_SqlDb(this);
-        mydb = ppmdb1.getWritableDatabase();
+        fabDb = new FAB_SqlDb(this);
+        mydb = fabDb.getWritableDatabase();
         login1 = new Sqlite_DB(this);
         dialog = new Dialog(this);
 
@@ -217,7 +217,7 @@ public class Chef extends AppCompatActivity {
                        // value is true only if every insertFAB call succeeded, so any failed row
                        // stops the sync. With an empty list it keeps its earlier value,
                        // which is false on first use.
-                       value = ppmdb1.insertFAB(str_id,fabid,str_item,str_rate,str_qty,amt) && (i == 0 || value);
+                       value = fabDb.insertFAB(str_id,fabid,str_item,str_rate,str_qty,amt) && (i == 0 || value);
                     }
                     if(value==true){
                         // Rows are saved locally first and then sent. ReadInsert1 deletes each row
@@ -305,7 +305,7 @@ public class Chef extends AppCompatActivity {
 
     }
     public void InsertSynchData1() {
-        mydb = ppmdb1.getReadableDatabase();
+        mydb = fabDb.getReadableDatabase();
         Cursor cursor = mydb.rawQuery("SELECT * FROM FAB_EQUIPMENT", null);
         syncFailed = 0;
         syncEmpty = false;

@@ -66,7 +66,7 @@ public class ChefView extends AppCompatActivity {
     MyProgressDialog pd;
 
     Sqlite_DB login;
-    FAB_SqlDb ppmdb;
+    FAB_SqlDb fabDb;
     SQLiteDatabase mydb;
     Button btnChk_Save,btnSync;
     RelativeLayout rl_comment;
@@ -106,8 +106,8 @@ public class ChefView extends AppCompatActivity {
         btnChk_Save =   findViewById(R.id.btnChkSave);
         btnSync =   findViewById(R.id.btnSync);
 
-        ppmdb = new FAB_SqlDb(activity);
-        mydb = ppmdb.getWritableDatabase();
+        fabDb = new FAB_SqlDb(activity);
+        mydb = fabDb.getWritableDatabase();
         login = new Sqlite_DB(activity);
         dialog = new Dialog(activity);
 

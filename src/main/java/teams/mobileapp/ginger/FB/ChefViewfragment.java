@@ -55,7 +55,7 @@ public class ChefViewfragment extends Fragment {
     private hmListAdapter disadpt;
     private DisplayAdapterFandBHotel disadpt1;
     MyProgressDialog pd;
-    FAB_SqlDb ppmdb;
+    FAB_SqlDb fabDb;
     List<hmitems> equiplist,schdatelist,equipidlist;
     SQLiteDatabase mydb;
     Sqlite_DB login;
@@ -101,8 +101,8 @@ public class ChefViewfragment extends Fragment {
         cdate = (EditText) v.findViewById(R.id.currentdate);
         btnSave = (Button) v.findViewById(R.id.btnSave);
         Txt_Edite = (TextView) v.findViewById(R.id.btnEdite);
-        ppmdb = new FAB_SqlDb(getActivity());
-        mydb = ppmdb.getWritableDatabase();
+        fabDb = new FAB_SqlDb(getActivity());
+        mydb = fabDb.getWritableDatabase();
         login = new Sqlite_DB(getActivity());
         dialog = new Dialog(getActivity());
 

@@ -78,7 +78,7 @@ public class Chefragment_Update extends AppCompatActivity {
     public static Activity activity;
     Dialog dialog;
     int year;
-    FAB_SqlDb ppmdb;
+    FAB_SqlDb fabDb;
     SQLiteDatabase mydb;
     Button btnChk_Save,btnSync;
     public String Total;
@@ -99,8 +99,8 @@ public class Chefragment_Update extends AppCompatActivity {
 
         btnChk_Save =(Button) findViewById(R.id.btnChkSave);
         btnSync=(Button)findViewById(R.id.btnSync);
-        ppmdb = new FAB_SqlDb(activity);
-        mydb = ppmdb.getWritableDatabase();
+        fabDb = new FAB_SqlDb(activity);
+        mydb = fabDb.getWritableDatabase();
         login = new Sqlite_DB(activity);
         dialog = new Dialog(activity);
         equiplist = new ArrayList<hmitems>();
@@ -155,7 +155,7 @@ public class Chefragment_Update extends AppCompatActivity {
                     String Qty = ph1.getQty();
                     String Amount   = ph1.getAmount();
                     String FABId   = ph1.getFABId();
-                    value = ppmdb.insertFAB(ItemId,FABId,ItemName,COST,Qty,Amount);
+                    value = fabDb.insertFAB(ItemId,FABId,ItemName,COST,Qty,Amount);
 
                 }
 

@@ -54,7 +54,7 @@ public class HMfragment extends Fragment {
     Sqlite_DB login;
     Dialog dialog;
     TextView txtEdite;
-    FAB_SqlDb ppmdb;
+    FAB_SqlDb fabDb;
     SQLiteDatabase mydb;
     MyProgressDialog pd;
     private hmListAdapter disadpt;
@@ -98,8 +98,8 @@ public class HMfragment extends Fragment {
         btnSave = (Button) v.findViewById(R.id.btnSave);
         btnEdite = (Button) v.findViewById(R.id.btnEdite);
         txtEdite = (TextView) v.findViewById(R.id.txtEdite);
-        ppmdb = new FAB_SqlDb(getActivity());
-        mydb = ppmdb.getWritableDatabase();
+        fabDb = new FAB_SqlDb(getActivity());
+        mydb = fabDb.getWritableDatabase();
         login = new Sqlite_DB(getActivity());
         dialog = new Dialog(getActivity());
         equiplist = new ArrayList<hmitems>();
@@ -144,7 +144,7 @@ public class HMfragment extends Fragment {
                     String FABIdd = edit.getFABId();
 
                     // The ID column gets the item id, which the sync sends as ItemId.
-                    value=ppmdb.insertFAB(ritemid,FABIdd ,ritemid,rcost,rqty,costAmount );
+                    value=fabDb.insertFAB(ritemid,FABIdd ,ritemid,rcost,rqty,costAmount );
                 }
 
                 // Syncing happens only when the local insert succeeded and a network reports
@@ -234,7 +234,7 @@ public class HMfragment extends Fragment {
      */
     public void InsertSynchData() {
 
-        mydb = ppmdb.getReadableDatabase();
+        mydb = fabDb.getReadableDatabase();
         Cursor c1 = mydb.rawQuery("SELECT * FROM " + "FAB_EQUIPMENT", null);
 
         if (c1.moveToFirst()) {
