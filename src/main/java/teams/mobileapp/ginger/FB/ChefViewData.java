@@ -215,9 +215,9 @@ public class ChefViewData extends AppCompatActivity {
         ImageView image = (ImageView) dialog.findViewById(R.id.imagedialog);
         image.setImageResource(R.drawable.close1);
 
-        Button btnDetails = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        Button btnOk = (Button) dialog.findViewById(R.id.dialogButtonCancel);
-        btnDetails.setOnClickListener(new View.OnClickListener() {
+        Button btnOk = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button btnCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stored login rows are deleted only when a user id exists; the cursor loop
@@ -258,7 +258,7 @@ public class ChefViewData extends AppCompatActivity {
 
             }
         });
-        btnOk.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -282,8 +282,8 @@ public class ChefViewData extends AppCompatActivity {
         txtText.setText(text);
         ImageView image = (ImageView) dialog.findViewById(R.id.imagedialog);
         image.setImageResource(R.drawable.close1);
-        Button btnDetails = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        btnDetails.setOnClickListener(new View.OnClickListener() {
+        Button btnOk = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

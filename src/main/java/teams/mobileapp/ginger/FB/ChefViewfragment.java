@@ -296,8 +296,8 @@ public class ChefViewfragment extends Fragment {
         txtText.setText(text);
         ImageView image = (ImageView) dialog.findViewById(R.id.imagedialog);
         image.setImageResource(R.drawable.close1);
-        Button btnDetails = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        btnDetails.setOnClickListener(new View.OnClickListener() {
+        Button btnOk = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -91,9 +91,9 @@ public class HM extends AppCompatActivity {
         ImageView image = (ImageView) dialog.findViewById(R.id.imagedialog);
         image.setImageResource(R.drawable.close1);
 
-        Button btnDetails = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        Button btnOk = (Button) dialog.findViewById(R.id.dialogButtonCancel);
-        btnDetails.setOnClickListener(new View.OnClickListener() {
+        Button btnOk = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button btnCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Long user = login.getUserId();
@@ -114,7 +114,7 @@ public class HM extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "LogOut Successfully", Toast.LENGTH_SHORT).show();
             }
         });
-        btnOk.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
