@@ -118,7 +118,7 @@ public class Caller extends Thread {
      */
     public static String TypeAssignnew;
     public int AssignedTo, UserId;
-    public String AssigneeTo, Equipment, Idd, IssueDetails, MethodName, MobileNo, MtrImg, RaisedBy, Series, State, siteId;
+    public String AssigneeTo, Equipment, Idd, IssueDetails, MethodName, Password, MtrImg, RaisedBy, Series, State, siteId;
     public int a;
     public String b, c;
 
@@ -1011,7 +1011,7 @@ public class Caller extends Thread {
 
         try {
             this.cs = new CallSoap();
-          String result=cs.Get_LoginDetails(UserName,MobileNo,TokenId);
+          String result=cs.Get_LoginDetails(UserName,Password,TokenId);
 
                 LoginActivity.LoginResult = result;
         } catch (Exception e) {

@@ -115,7 +115,7 @@ public class LoginActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             Caller c = new Caller();
             c.UserName = usercode;
-            c.MobileNo = password;
+            c.Password = password;
             c.TokenId = FirebaseInstanceId.getInstance().getToken();
             c.Str = "LoginDetails";
             LoginResult = "START";
