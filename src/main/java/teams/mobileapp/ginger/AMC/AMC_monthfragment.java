@@ -715,7 +715,7 @@ public class AMC_monthfragment extends Fragment
             this.context = context;
             elist = listitems1;
 
-            wlist = (List<AMCitems>) wlist;
+            wlist = wlist;
 
         }
         @Override

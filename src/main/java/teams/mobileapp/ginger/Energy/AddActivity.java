@@ -374,8 +374,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
         Log.e("String", "sign" + b.length);
 
         // Base64.DEFAULT inserts line breaks, and StringToBitMap decodes with the same flag.
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
     public static byte[] getBytes(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();

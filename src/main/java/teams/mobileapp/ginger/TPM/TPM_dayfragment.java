@@ -448,9 +448,7 @@ public class TPM_dayfragment extends Fragment {
     public List<TPMitems> JsonListEquip(String result) {
 
         List<TPMitems> items = new ArrayList<TPMitems>();
-        String data="";
-        data=result;
-        String res = "{\"Data\":"+ data + "}";
+        String res = "{\"Data\":"+ result + "}";
 
         try {
                 JSONObject jsonObject = new JSONObject(res);
