@@ -307,7 +307,6 @@ public class ShiftsNew extends Fragment {
 
                         str_sw1 = "OK";
                         bool1 = "1";
-                        flag1 = false;
 
                     }
 
@@ -351,7 +350,6 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw2 = "OK";
                         bool2 = "1";
-                        flag1 = false;
 
                     }
 
@@ -393,7 +391,6 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw3 = "OK";
                         bool3 = "1";
-                        flag1 = false;
 
                     }
 
@@ -435,7 +432,6 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw4 = "OK";
                         bool4 = "1";
-                        flag1 = false;
 
                     }
 
@@ -476,7 +472,6 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw5 = "OK";
                         bool5 = "1";
-                        flag1 = false;
 
                     }
 
@@ -517,7 +512,6 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw6 = "OK";
                         bool6 = "1";
-                        flag1 = false;
 
                     }
 
@@ -558,7 +552,6 @@ public class ShiftsNew extends Fragment {
                     if (position > 50 && position < 101) {
                         strsw7 = "OK";
                         bool7 = "1";
-                        flag1 = false;
 
                     }
 
@@ -601,7 +594,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw8 = "OK";
                         bool8 = "1";
-                        flag1 = false;
 
                     }
 
@@ -643,7 +635,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw9 = "OK";
                         bool9 = "1";
-                        flag1 = false;
 
                     }
 
@@ -685,7 +676,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw10 = "OK";
                         bool10 = "1";
-                        flag1 = false;
 
                     }
 
@@ -727,7 +717,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw11 = "OK";
                         bool11 = "1";
-                        flag1 = false;
 
                     }
 
@@ -769,7 +758,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw12 = "OK";
                         bool12 = "1";
-                        flag1 = false;
 
                     }
 
@@ -811,7 +799,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw13 = "OK";
                         bool13 = "1";
-                        flag1 = false;
 
                     }
 
@@ -853,7 +840,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw14 = "OK";
                         bool14 = "1";
-                        flag1 = false;
 
                     }
 
@@ -895,7 +881,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw15 = "OK";
                         bool15 = "1";
-                        flag1 = false;
 
                     }
 
@@ -937,7 +922,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw16 = "OK";
                         bool16 = "1";
-                        flag1 = false;
 
                     }
 
@@ -979,7 +963,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw17 = "OK";
                         bool17 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1021,7 +1004,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw18 = "OK";
                         bool18 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1063,7 +1045,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw19 = "OK";
                         bool19 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1105,7 +1086,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw20 = "OK";
                         bool20 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1147,7 +1127,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw21 = "OK";
                         bool21 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1189,7 +1168,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw22 = "OK";
                         bool22 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1231,7 +1209,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw23 = "OK";
                         bool23 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1273,7 +1250,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw24 = "OK";
                         bool24 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1315,7 +1291,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw25 = "OK";
                         bool25 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1357,7 +1332,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw26 = "OK";
                         bool26 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1399,7 +1373,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw27 = "OK";
                         bool27 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1441,7 +1414,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw28 = "OK";
                         bool28 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1483,7 +1455,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw29 = "OK";
                         bool29 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1525,7 +1496,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw30 = "OK";
                         bool30 = "1";
-                        flag1 = false;
 
                     }
 
@@ -1567,7 +1537,6 @@ public class ShiftsNew extends Fragment {
 
                         strsw31 = "OK";
                         bool31 = "1";
-                        flag1 = false;
                     }
 
                 }
