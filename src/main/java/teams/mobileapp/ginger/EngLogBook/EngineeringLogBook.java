@@ -318,8 +318,8 @@ public class EngineeringLogBook extends AppCompatActivity {
 
     /**
      * Runs on the GetData background thread. It uploads every EngLogBooks row created by the
-     * current user, one row at a time, then the signatures. Only the last row's answer stays in
-     * rslt.
+     * current user, one row at a time, then the signatures. rslt keeps the last row's answer, or
+     * the first that is not a whole number, such as "-1" or an error text, which ends the rows.
      */
     private void InsertData() {
         dataBase = mHelper.getWritableDatabase();
@@ -379,6 +379,9 @@ public class EngineeringLogBook extends AppCompatActivity {
 
                         }
                     }
+                    if (!rslt.matches("[0-9]+")) {
+                        break;
+                    }
                 } catch (NumberFormatException e) {
                     Log.e("NumberFormatException", e.getMessage());
                 } catch (Exception ee) {
@@ -393,7 +396,8 @@ public class EngineeringLogBook extends AppCompatActivity {
 
     /**
      * Relies on dataBase still pointing at the mHelper database opened in InsertData, so it must
-     * run after InsertData. Only the last signature's answer stays in SId.
+     * run after InsertData. SId keeps the last signature's answer, or the first that is not a
+     * whole number, which ends the upload.
      */
     public void getSignature() {
         Cursor cursor = dataBase.rawQuery("SELECT * FROM Signature WHERE CBy=?", new String[]{login.getUserId().toString()});
@@ -429,6 +433,9 @@ public class EngineeringLogBook extends AppCompatActivity {
                         } catch (Exception e) {
 
                         }
+                    }
+                    if (!SId.matches("[0-9]+")) {
+                        break;
                     }
                 } catch (Exception ee) {
                     String r = ee.toString();

@@ -489,11 +489,7 @@ public class EngLogBookTest extends ServiceTestBase {
 
     @Test
     public void syncUploadsTheShiftFromTwoPm() {
-        // The screens read the hour through Calendar, so the device's time zone is moved to one
-        // where it is 14:xx now (Robolectric's AlarmManager shadow puts it back after the test).
-        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        ((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
-                .setTimeZone("Etc/GMT" + (utc > 14 ? "+" : "-") + Math.abs(14 - utc));
+        atTwoPmWithNothingUploaded();
         String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         EngineeringLogBook book = openLogBook();
         String shift = EngineeringLogBook.shiftname;
@@ -510,13 +506,7 @@ public class EngLogBookTest extends ServiceTestBase {
         assertEquals("There is no Data to Synch...", sync(book));
         book = next(book, EngineeringLogBook.class);
 
-        book.findViewById(shiftButton(shift)).performClick();
-        drawer = next(book, SlidingActivity.class);
-        saveBoiler(form("Boiler / Heat Pump"), "Auto", "07:15", "9");
-        clickDialogOk();
-        book.findViewById(R.id.button_signature).performClick();
-        sign(next(book, CaptureSignature.class), 20);
-
+        enterAndSign(book, shift, "07:15", "9", 20);
         assertEquals("Synchronization is Successfull", sync(book));
         String code = shift.equals("IShift") ? "1" : shift.equals("IIShift") ? "2" : "3";
         List<String> uploaded = Arrays.asList(site() + "|" + user() + "|0|1|No 1|Auto",
@@ -537,14 +527,60 @@ public class EngLogBookTest extends ServiceTestBase {
         // again is already synchronized on the server, which keeps the first upload.
         RuntimeEnvironment.getApplication().deleteDatabase("SYNCDB.db");
         book = tile();
-        book.findViewById(shiftButton(shift)).performClick();
-        drawer = next(book, SlidingActivity.class);
-        saveBoiler(form("Boiler / Heat Pump"), "Auto", "07:20", "10");
-        clickDialogOk();
-        book.findViewById(R.id.button_signature).performClick();
-        sign(next(book, CaptureSignature.class), 60);
+        enterAndSign(book, shift, "07:20", "10", 60);
         assertEquals("Already Synchronized", sync(book));
         assertEquals(uploaded, uploadedBoiler(code, today));
+    }
+
+    @Test
+    public void syncKeepsTheDataWhenAnEarlierRowIsRefused() {
+        atTwoPmWithNothingUploaded();
+        EngineeringLogBook book = openLogBook();
+        String shift = EngineeringLogBook.shiftname;
+        // A row without its category, which the service refuses, is sent before the day's rows.
+        new Sqlite_DB_EngBook(book).insertData(site(), shift, "0", user(), TODAY, user(), TODAY, "", "", "",
+                "0", "0", "0", "0", "0", "", "", "");
+        enterAndSign(book, shift, "07:15", "9", 20);
+        assertEquals("Synchronization is Failed", sync(book));
+        assertEquals(4, query("select Id from EngLogBooks", 1).size());
+    }
+
+    @Test
+    public void syncKeepsTheDataWhenAnEarlierSignatureIsRefused() {
+        atTwoPmWithNothingUploaded();
+        EngineeringLogBook book = openLogBook();
+        String shift = EngineeringLogBook.shiftname;
+        // An empty signature of the day before, which the service refuses, is sent first.
+        String yesterday = new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - 86400000L));
+        new Sqlite_DB_EngBook(book).insertSign(site(), shift, user(), yesterday, user(), yesterday, "", "");
+        enterAndSign(book, shift, "07:15", "9", 20);
+        assertEquals("Synchronization is Failed", sync(book));
+        assertEquals(3, query("select Id from EngLogBooks", 1).size());
+    }
+
+    /**
+     * Moves the device's time zone to one where it is 14:xx now, as the screens read the hour
+     * through Calendar (Robolectric's AlarmManager shadow puts it back after the test), and
+     * empties the stand-in's log book.
+     */
+    private static void atTwoPmWithNothingUploaded() {
+        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        ((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
+                .setTimeZone("Etc/GMT" + (utc > 14 ? "+" : "-") + Math.abs(14 - utc));
+        synchronized (service.store) {
+            service.store.table("logbook").clear();
+            service.store.table("logbooksignatures").clear();
+        }
+    }
+
+    /** Saves the shift's boiler form from its drawer and signs the shift. */
+    private void enterAndSign(EngineeringLogBook book, String shift, String time, String lpg, int y) {
+        book.findViewById(shiftButton(shift)).performClick();
+        drawer = next(book, SlidingActivity.class);
+        saveBoiler(form("Boiler / Heat Pump"), "Auto", time, lpg);
+        clickDialogOk();
+        book.findViewById(R.id.button_signature).performClick();
+        sign(next(book, CaptureSignature.class), y);
     }
 
     /** The stand-in's boiler rows of the day's shift (its code "1".."3"). */
