@@ -65,8 +65,7 @@ public class CoreMethods implements Module {
 
         // ---- lists ----
 
-        // Blocks of site SiteId after the prompt row. The screens send a block's list position as
-        // its id when asking for floors, so a site's block ids are 1..n in list order.
+        // Blocks of site SiteId after the prompt row.
         s.method("FillBlocksNew", p -> {
             List<String> rows = new ArrayList<String>();
             rows.add(Json.object("id", 0, "name", "Select Block"));

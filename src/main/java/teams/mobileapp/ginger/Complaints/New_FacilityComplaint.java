@@ -446,13 +446,13 @@ public class New_FacilityComplaint extends AppCompatActivity {
                 public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
                     BlockId = ((SpinnerObject)spin_block.getItemAtPosition(pos)).getId();
                     // Position 0 is the first entry, so only later entries load floors. FillFloor
-                    // is given the position as text.
+                    // is given the block's id as text.
                     if (pos > 0) {
                         pd = new MyProgressDialog(New_FacilityComplaint.this);
                         pd.setMessage("Loading. Please wait...");
                         pd.setCancelable(false);
                         pd.show();
-                        String block_value = String.valueOf(pos);
+                        String block_value = String.valueOf(BlockId);
                         FillFloor(block_value);
                     }
                 }

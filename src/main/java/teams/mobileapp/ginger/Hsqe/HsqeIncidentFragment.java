@@ -1335,9 +1335,9 @@ public class HsqeIncidentFragment extends Fragment {
                                 pd.setMessage("Loading. Please wait...");
                                 pd.setCancelable(false);
                                 pd.show();
-                                // The block's position, not its SpinnerObject id, is passed as the
-                                // block id. Position 0 never triggers a floor load.
-                                String Bid = String.valueOf(position);
+                                // The block's SpinnerObject id is passed as the block id. Position 0
+                                // never triggers a floor load.
+                                String Bid = String.valueOf(((SpinnerObject) spinner.getItemAtPosition(position)).getId());
                                 FillFloor(Bid);
 
                             }

@@ -861,9 +861,9 @@ public class HsqeNearSUSIncident extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     BlockId = position;
                     // Position 0 is treated as "no block" and loads nothing. FillFloor receives
-                    // the position, not the row's id.
+                    // the row's id.
                     if (BlockId > 0) {
-                        String valueBlockId = String.valueOf(BlockId);
+                        String valueBlockId = String.valueOf(((SpinnerObject) parent.getItemAtPosition(position)).getId());
                         // This non-cancelable dialog is closed in the floor spinner's listener,
                         // which fires when the new floor adapter selects its first row, or in
                         // FillFloor when no floor rows arrive.

@@ -392,6 +392,10 @@ public class ComplaintsTest extends ServiceTestBase {
         form.findViewById(R.id.btn_Add_newComplaint).performClick();
         assertEquals("Block ?/Please Select any Block", dialogText());
         clickDialogOk();
+        // The Annex Block (id 5, second in the list) offers its own floors and zones.
+        pick(form, R.id.spin_block, "Annex Block");
+        pick(form, R.id.spin_floor, "Ground Floor");
+        pick(form, R.id.spin_zone, "Restaurant");
         choose(form);
         form.findViewById(R.id.btn_Add_newComplaint).performClick();
         assertEquals("RaisedBy ?/Please Enter Raised By", dialogText());

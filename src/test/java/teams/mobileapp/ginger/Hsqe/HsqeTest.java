@@ -312,6 +312,9 @@ public class HsqeTest extends ServiceTestBase {
         form.findViewById(R.id.btn_next).performClick();
         form.findViewById(R.id.btn_next).performClick();
         assertEquals("Region ?/Please Select any Block", add(form));
+        // The Annex Block (id 5, second in the list) offers its own floors.
+        pick(form, R.id.spin_region, 2);
+        pick(form, R.id.spin_branch, 2);
 
         String location = "Corridor " + System.nanoTime();
         pickPlace(form);
