@@ -224,10 +224,10 @@ public class GRComplaint_Update extends AppCompatActivity {
             text_Id.setText("Complaint Close");
         }
 
-        // progressDialog is only created on this path. The dialogs and the update task rely on it
-        // having been made here.
+        // progressDialog is made whether or not there is a connection, as the dialogs and the
+        // update task rely on it.
+        progressDialog = new ProgressDialog(activity);
         if (isConnectingToInternet(activity)) {
-            progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Loading...");
             progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.my_progress_indeterminate));
             progressDialog.show();
@@ -841,7 +841,7 @@ public class GRComplaint_Update extends AppCompatActivity {
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // progressDialog exists only if onCreate found a connection, hence the null check.
+                // progressDialog is made in onCreate before this dialog can show.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -313,6 +313,25 @@ public class ComplaintsTest extends ServiceTestBase {
     }
 
     @Test
+    public void grComplaintOpenedOfflineClosesOnceOnline() {
+        Map<String, String> gr = newGr("306", "9000000306");
+        SubComplaints hub = hub();
+        hub.findViewById(R.id.ibt_grpending).performClick();
+        Pending_Facility_Complaint pending = next(hub, Pending_Facility_Complaint.class);
+        tapRow(pending, R.id.list_pending_complaints, gr.get("series"));
+        offline();
+        GRComplaint_Update screen = next(pending, GRComplaint_Update.class);
+        assertEquals("Warning/Please Make sure that Internet Connection is available.", dialogText());
+        clickDialogOk();
+
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(true);
+        type(screen, R.id.edt_remark, "Batteries changed");
+        screen.findViewById(R.id.btn_close).performClick();
+        waitForDialog("Complaint Closed/Complaint Closed Successfully");
+        assertEquals("5", gr.get("status"));
+    }
+
+    @Test
     public void closedGrListOpensAReadOnlyView() {
         SubComplaints hub = hub();
         hub.findViewById(R.id.ibt_grclosed).performClick();
