@@ -809,15 +809,19 @@ public class Chef extends AppCompatActivity {
                         // save your string to srt var
                         EditText editText = (EditText) v;
                         // Quantity and rate must both be whole numbers. An empty or decimal value
-                        // throws NumberFormatException out of this listener. A quantity of 3 at a
-                        // rate of 25 shows 75.0.
-                        int quantity = Integer.parseInt(finalHolder.txtQty.getText().toString());
-                        double value=quantity*Integer.parseInt(list.getRate());
-                        finalHolder.txtAmount.setText(String.valueOf(value));
-                        // sum adds the amount every time this field loses focus, so leaving the
-                        // same row twice at 75.0 gives 150.0. Total holds sum as text.
-                        sum += value;
-                        Total= String.valueOf(sum);
+                        // throws NumberFormatException, and the amount is then left as typed. A
+                        // quantity of 3 at a rate of 25 shows 75.0.
+                        try {
+                            int quantity = Integer.parseInt(finalHolder.txtQty.getText().toString());
+                            double value=quantity*Integer.parseInt(list.getRate());
+                            finalHolder.txtAmount.setText(String.valueOf(value));
+                            // sum adds the amount every time this field loses focus, so leaving the
+                            // same row twice at 75.0 gives 150.0. Total holds sum as text.
+                            sum += value;
+                            Total= String.valueOf(sum);
+                        } catch (NumberFormatException e) {
+                            Log.e("NumberFormatException", String.valueOf(e.getMessage()));
+                        }
 
                         // Reads back the text just set, so amt holds the computed amount, such as
                         // "75.0".

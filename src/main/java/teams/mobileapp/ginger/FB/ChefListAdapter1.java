@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,16 +244,22 @@ public class ChefListAdapter1 extends RecyclerView.Adapter<ChefListAdapter1.View
                         lastFocussedPosition = -1;
                         EditText e1 = (EditText)v;
                         // Both values are parsed as int, e.g. rate 25 and quantity 4 give 100.0.
-                        // Empty or non-numeric text throws NumberFormatException here.
-                        int Qty1 = Integer.parseInt(holder.txtQty.getText().toString());
-                        int Rate=Integer.parseInt(emp.getRate());
-                        double amount = Rate * Qty1;
-                        holder.txtAmount.setText(String.valueOf(amount));
-                        // sum is never reset in this class, so every focus loss on any amount
-                        // field adds that row's amount again. Total holds the running sum as text.
-                        sum=sum+amount;
+                        // Empty or non-numeric text throws NumberFormatException here, and the
+                        // amount is then left as typed.
+                        try {
+                            int Qty1 = Integer.parseInt(holder.txtQty.getText().toString());
+                            int Rate=Integer.parseInt(emp.getRate());
+                            double amount = Rate * Qty1;
+                            holder.txtAmount.setText(String.valueOf(amount));
+                            // sum is never reset in this class, so every focus loss on any
+                            // amount field adds that row's amount again. Total holds the running
+                            // sum as text.
+                            sum=sum+amount;
 
-                        Total = String.valueOf(sum);
+                            Total = String.valueOf(sum);
+                        } catch (NumberFormatException e) {
+                            Log.e("NumberFormatException", String.valueOf(e.getMessage()));
+                        }
                         // v is this amount field, so after setText emp.amt stores the computed
                         // value, e.g. "100.0".
                         emp.amt= e1.getText().toString();

@@ -588,19 +588,23 @@ public class ChefView extends AppCompatActivity {
 
                         // Amount is quantity times cost, multiplied as int before widening; for
                         // example, qty 3 and cost 45 give "135.0". parseInt throws on empty or
-                        // decimal text.
-                        int a = Integer.parseInt(finalHolder.txtQty.getText().toString());
-                        int b = Integer.parseInt(items.getCOST());
+                        // decimal text, and the amount is then left as typed.
+                        try {
+                            int a = Integer.parseInt(finalHolder.txtQty.getText().toString());
+                            int b = Integer.parseInt(items.getCOST());
 
-                        double c = a * b;
+                            double c = a * b;
 
-                        finalHolder.txtAmount.setText(String.valueOf(c));
+                            finalHolder.txtAmount.setText(String.valueOf(c));
 
-                        // Total is the running sum of every amount computed in this adapter. Each
-                        // focus loss adds once more, and nothing here resets or lowers it.
-                        sum += c;
+                            // Total is the running sum of every amount computed in this adapter.
+                            // Each focus loss adds once more, and nothing here resets or lowers it.
+                            sum += c;
 
-                        Total=String.valueOf(sum);
+                            Total=String.valueOf(sum);
+                        } catch (NumberFormatException e) {
+                            Log.e("NumberFormatException", String.valueOf(e.getMessage()));
+                        }
 
                         // ed is the amount field itself, so this stores the value just computed,
                         // for example "135.0".

@@ -552,17 +552,21 @@ public class ChefViewfragment extends Fragment {
 
                             EditText Caption = (EditText) v;
                             // Both the typed quantity and COST must be integer text; an empty
-                            // value or "2.5" throws NumberFormatException. Example: COST "40" and
-                            // quantity 3 give 120.0.
-                            int Qty = Integer.parseInt(finalHolder.txtQty.getText().toString());
-                            double Amount = (Integer.parseInt(items.getCOST()) * (Qty));
-                            finalHolder.txtAmount.setText(String.valueOf(Amount));
+                            // value or "2.5" throws NumberFormatException, and the amount is then
+                            // left as typed. Example: COST "40" and quantity 3 give 120.0.
+                            try {
+                                int Qty = Integer.parseInt(finalHolder.txtQty.getText().toString());
+                                double Amount = (Integer.parseInt(items.getCOST()) * (Qty));
+                                finalHolder.txtAmount.setText(String.valueOf(Amount));
 
-                            // sum lives as long as the adapter and grows on every amount focus
-                            // loss, including repeats on the same row; leaving a 120.0 row twice
-                            // gives 240.0.
-                            sum += Amount;
-                            Total = String.valueOf(sum);
+                                // sum lives as long as the adapter and grows on every amount
+                                // focus loss, including repeats on the same row; leaving a 120.0
+                                // row twice gives 240.0.
+                                sum += Amount;
+                                Total = String.valueOf(sum);
+                            } catch (NumberFormatException e) {
+                                Log.e("NumberFormatException", String.valueOf(e.getMessage()));
+                            }
 
                             // Read after setText above, so the item stores the computed text such
                             // as "120.0", not what was typed.

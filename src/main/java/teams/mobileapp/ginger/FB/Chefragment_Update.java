@@ -701,13 +701,17 @@ public class Chefragment_Update extends AppCompatActivity {
 
                         EditText eText = (EditText) v;
                         // Both COST and the quantity text must be whole numbers, or parseInt
-                        // throws. The product is computed as an int and then widened, so COST "25"
-                        // with qty "3" shows 75.0.
-                        int qty = Integer.parseInt(finalHolder.txtQty.getText().toString());
-                        double Amount = Integer.parseInt(items.getCOST()) * qty;
-                        finalHolder.txtAmount.setText(String.valueOf(Amount));
-                        sum=sum+Amount;
-                        Total = String.valueOf(sum);
+                        // throws and the amount is left as typed. The product is computed as an
+                        // int and then widened, so COST "25" with qty "3" shows 75.0.
+                        try {
+                            int qty = Integer.parseInt(finalHolder.txtQty.getText().toString());
+                            double Amount = Integer.parseInt(items.getCOST()) * qty;
+                            finalHolder.txtAmount.setText(String.valueOf(Amount));
+                            sum=sum+Amount;
+                            Total = String.valueOf(sum);
+                        } catch (NumberFormatException e) {
+                            Log.e("NumberFormatException", String.valueOf(e.getMessage()));
+                        }
                         // v is this amount field, and its text was just set above, so the item
                         // stores the computed amount, for example "75.0".
                         items.Amount = eText.getText().toString();

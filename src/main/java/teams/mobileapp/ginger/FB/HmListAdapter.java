@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,15 +183,19 @@ public class HmListAdapter extends RecyclerView.Adapter<HmListAdapter.ViewHolder
 
                     EditText text=(EditText)view;
                     // Both values are parsed as integers, so empty or non-numeric text throws
-                    // NumberFormatException. For example, a quantity of 3 and a cost of 40 give
-                    // 120.0.
-                    int Qty= Integer.parseInt(holder.txtQty.getText().toString());
-                    double Amount=Qty * Integer.parseInt(items.getCOST());
-                    holder.txtAmount.setText(String.valueOf(Amount));
-                    // Each focus loss on any amount field adds to sum. Total is the text form of
-                    // that running sum.
-                    sum=sum+ Amount;
-                    Total= String.valueOf(sum);
+                    // NumberFormatException, and the amount is then left as typed. For example, a
+                    // quantity of 3 and a cost of 40 give 120.0.
+                    try {
+                        int Qty= Integer.parseInt(holder.txtQty.getText().toString());
+                        double Amount=Qty * Integer.parseInt(items.getCOST());
+                        holder.txtAmount.setText(String.valueOf(Amount));
+                        // Each focus loss on any amount field adds to sum. Total is the text form
+                        // of that running sum.
+                        sum=sum+ Amount;
+                        Total= String.valueOf(sum);
+                    } catch (NumberFormatException e) {
+                        Log.e("NumberFormatException", String.valueOf(e.getMessage()));
+                    }
                     // The field has just been set, so this stores the computed amount.
                     items.Amount=text.getText().toString();
 

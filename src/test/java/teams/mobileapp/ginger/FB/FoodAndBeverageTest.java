@@ -75,6 +75,8 @@ public class FoodAndBeverageTest extends ServiceTestBase {
         amount.requestFocus();
         amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("120.0", amount.getText().toString());
+        // An empty quantity leaves the amount as it is.
+        assertEquals("", amountWithoutQty(recyclerRow(chef, rv, 2)));
         enterQty(recyclerRow(chef, rv, 1), "2");
         chef.findViewById(R.id.btnChkSave).performClick();
         waitForDialog("FAB/Synch Successfully.");
@@ -92,6 +94,7 @@ public class FoodAndBeverageTest extends ServiceTestBase {
         assertEquals("Masala Dosa 60 2 120", text(row, R.id.txtItem) + " " + text(row, R.id.txtRate) + " "
                 + text(row, R.id.txtQty) + " " + text(row, R.id.txtAmount));
         assertEquals("240", text(data.getWindow().getDecorView(), R.id.btnEdite));
+        assertEquals("120", amountWithoutQty(row));
     }
 
     @Test
@@ -137,6 +140,7 @@ public class FoodAndBeverageTest extends ServiceTestBase {
         View row = recyclerRow(view, rv, 0);
         assertEquals("Idli 40 4 160", text(row, R.id.txtItem) + " " + text(row, R.id.txtRate) + " "
                 + text(row, R.id.txtQty) + " " + text(row, R.id.txtAmount));
+        assertEquals("160", amountWithoutQty(row));
     }
 
     @Test
@@ -306,6 +310,15 @@ public class FoodAndBeverageTest extends ServiceTestBase {
         field.requestFocus();
         field.setText(qty);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Empties the row's quantity, then taps its amount and leaves it; returns the amount shown. */
+    private static String amountWithoutQty(View row) {
+        ((EditText) row.findViewById(R.id.txtQty)).setText("");
+        EditText amount = row.findViewById(R.id.txtAmount);
+        amount.requestFocus();
+        amount.clearFocus();
+        return amount.getText().toString();
     }
 
     /** Today's stand-in rows of a hotel. */
