@@ -77,7 +77,7 @@ public class DashBoard extends AppCompatActivity {
     LinearLayout lout_icon;
 
     MyProgressDialog pd;
-    public static String LogOutREsult = "", LoginResult = "",vName="",newVersion="";
+    public static volatile String LogOutREsult = "", LoginResult = "",vName="",newVersion="";
     Long dbuserid=null;
     boolean doubleBackToExitPressedOnce = false;
     SharedPreferences pref;

@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity {
      * Caller writes the Login reply here. It is set to "START" before a call and the task below
      * waits while it still holds that value.
      */
-    public static String LoginResult = "";
+    public static volatile String LoginResult = "";
 
     EditText edt_usercode, edt_password;
     Button btn_signin;

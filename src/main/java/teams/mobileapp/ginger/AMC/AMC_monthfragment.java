@@ -82,7 +82,7 @@ public class AMC_monthfragment extends Fragment
      * GetAMC and FillMonth poll these until they stop being the "" literal, then reset them to "".
      * Being static, they are shared by every instance of this fragment.
      */
-    public static String Month="",Resullt="";
+    public static volatile String Month="",Resullt="";
 
     List<String> list_year = new ArrayList<String>();
     String[] yearlist = {"Select Year"};

@@ -56,7 +56,7 @@ public class CloseGR_Complaint extends AppCompatActivity
      * displayData sets this to "START" and then waits until something replaces it. The response
      * has to be written here for that wait to end.
      */
-    public static String ComplaintsResult = "";
+    public static volatile String ComplaintsResult = "";
     /**
      * Static handle to the running screen. It is the Context for the intents, the dialogs and the
      * adapter.

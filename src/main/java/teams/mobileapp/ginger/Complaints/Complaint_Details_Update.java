@@ -46,7 +46,7 @@ public class Complaint_Details_Update extends AppCompatActivity {
      * Static and shared by displayData and UpdateComplaintsData. Each of them resets it to "START"
      * before its call.
      */
-    public static String ComplaintDetailsResult = "",ParsingDta ="";
+    public static volatile String ComplaintDetailsResult = "",ParsingDta ="";
     String ComplaintIdNew, Comptitle;
 
     ImageView photo;

@@ -52,7 +52,7 @@ public class FragmentListview extends Fragment {
     ListView clist;
     View v;
 
-    public static String ComplaintsResult = "";
+    public static volatile String ComplaintsResult = "";
     int val =0;
     public static String ParsingDta = "";
 

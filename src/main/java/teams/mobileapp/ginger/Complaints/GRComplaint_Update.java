@@ -78,7 +78,7 @@ public class GRComplaint_Update extends AppCompatActivity {
      * Static slots that the polling loops below wait on. Being static, they are shared by every
      * instance of this screen.
      */
-    public static String     Employe               = "",Email_Mobile="",
+    public static volatile String     Employe               = "",Email_Mobile="",
             ComplaintDetailsResult  = "",ComplaintUpdateResult="",
             ParsingDta="";
     public static Bitmap bitmap;

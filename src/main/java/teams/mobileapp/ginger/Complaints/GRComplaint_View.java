@@ -33,7 +33,7 @@ import teams.mobileapp.ginger.R;
  * appears. Both buttons open GRComplaint_Update with "type" set to "assign" or "close".
  */
 public class GRComplaint_View extends AppCompatActivity{
-    static public String ComplaintDetailsResult = "";
+    static public volatile String ComplaintDetailsResult = "";
     public static String ParsingDta = "";
     public static Bitmap bitmap;
     LinearLayout lout_button, lout_description, lout_assignee, lout_roomno;

@@ -50,7 +50,7 @@ public class GR_FragmentListView extends Fragment {
     private ArrayList<String> ComplaintId = new ArrayList<>();
     private ArrayList<String> Status = new ArrayList<>();
     List<Complaint> lst_comp = new ArrayList<>();
-    public static String ComplaintsResult = "";
+    public static volatile String ComplaintsResult = "";
     public   static String ParsingDta = "";
     public static int tot_count;
     private MyProgressDialog pd;

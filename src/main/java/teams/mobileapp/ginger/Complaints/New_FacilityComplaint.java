@@ -91,8 +91,8 @@ public class New_FacilityComplaint extends AppCompatActivity {
      * put "" back so the next request of the same kind waits for a fresh reply. They are static,
      * so every instance of this screen shares them.
      */
-    public static String Block = "", Floors = "", Zone = "", Employe = "", Email_Mobile = "", IssueTypes = "";
-    public static String ResultNew = "";
+    public static volatile String Block = "", Floors = "", Zone = "", Employe = "", Email_Mobile = "", IssueTypes = "";
+    public static volatile String ResultNew = "";
 
     Calendar cal = Calendar.getInstance();
     Button btn_add;

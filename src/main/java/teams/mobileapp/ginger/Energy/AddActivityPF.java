@@ -32,7 +32,7 @@ public class AddActivityPF extends Activity {
 
     private Button btn_save;
     private EditText ed_pf,ed_occu,ed_date;
-    public static String ResultNew="";
+    public static volatile String ResultNew="";
     int flag_pf=0,flag_occu=0,flag_date=0;
     Sqlite_DB login;
 

@@ -59,7 +59,7 @@ public class DisplayActivity extends Activity {
      * This is the hand-off with Caller. It is set to "START" before a call, and the loops below
      * keep waiting while it still holds that value.
      */
-    public static String rslt = "";
+    public static volatile String rslt = "";
     public static String ParsingDta = "";
 
     @Override

@@ -70,7 +70,7 @@ public class EngineeringLogBook extends AppCompatActivity {
      * Markers shared with Caller threads. Each is set to "START" before an upload, and
      * onPostExecute reads the last value as the server's numeric answer.
      */
-    public static String rslt = "", SId = "";
+    public static volatile String rslt = "", SId = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -93,7 +93,7 @@ public class Chef extends AppCompatActivity {
      * resets it and then polls it, so only one request may be in flight at a time, or replies get
      * mixed.
      */
-    public static String ChefResult = "" ,ParsingDta = "";
+    public static volatile String ChefResult = "" ,ParsingDta = "";
     public static String ChefResult1 = "",TotalResult=" ";
     public static String Month="";
     public static String Block="";

@@ -61,7 +61,7 @@ public class ChefView extends AppCompatActivity {
      * hmResult is shared between this screen and the worker threads; "START" marks a reply still
      * pending.
      */
-    public static String hmResult="",Month ="";
+    public static volatile String hmResult="",Month ="";
     public static String comments="";
     MyProgressDialog pd;
 

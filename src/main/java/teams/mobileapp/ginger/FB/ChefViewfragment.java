@@ -75,8 +75,8 @@ public class ChefViewfragment extends Fragment {
     /**
      * Static, so shared by every instance; the polling loops watch hmResult and TotalResult.
      */
-    public static String hmResult = "";
-    public static String TotalResult = "";
+    public static volatile String hmResult = "";
+    public static volatile String TotalResult = "";
     private View v = null;
     List<Hotel> lst_comp1 = new ArrayList<Hotel>();
     private List<Hotel> FilteredCompNum = null;

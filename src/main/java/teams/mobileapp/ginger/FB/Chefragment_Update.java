@@ -83,7 +83,7 @@ public class Chefragment_Update extends AppCompatActivity {
     Button btnChk_Save,btnSync;
     public String Total;
     List<hmitems> lst_comp;
-    public static String hmResult = "";
+    public static volatile String hmResult = "";
     boolean value;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

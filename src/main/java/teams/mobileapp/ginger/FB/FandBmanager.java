@@ -66,7 +66,7 @@ public class FandBmanager extends AppCompatActivity {
     Sqlite_DB login;
     public static String ParsingDta = "";
     private ArrayList<String> hotelnum = new ArrayList<String>();
-    public static String HotelResult = "";
+    public static volatile String HotelResult = "";
     private ArrayList<String> budget = new ArrayList<String>();
     private ArrayList<String> ComplaintId = new ArrayList<String>();
     private ArrayList<String> Status = new ArrayList<String>();

@@ -65,7 +65,7 @@ public class HMfragment extends Fragment {
      * Reply slot polled after each call until it changes from START.
      */
     public static volatile String hmResult = "";
-    public static String TotalResult = "";
+    public static volatile String TotalResult = "";
     private ListView clist;
     private EditText cdate;
     String strmonth, strtodate ,strblock ;

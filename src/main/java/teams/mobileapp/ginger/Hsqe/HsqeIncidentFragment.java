@@ -121,8 +121,8 @@ public class HsqeIncidentFragment extends Fragment {
      * Static reply slots. Each wait loop in this class spins until its slot is non-empty, and the
      * Fill methods clear their slot after use.
      */
-    public static String add_rslt = "";
-    public static String Block = "", Floors = "", Zone = "",Employe = "",Inc_types= "",Activity_types= "" ,Parts_affected = "" ,Injury_types = "" ;
+    public static volatile String add_rslt = "";
+    public static volatile String Block = "", Floors = "", Zone = "",Employe = "",Inc_types= "",Activity_types= "" ,Parts_affected = "" ,Injury_types = "" ;
     public static String result = "";
     public MyProgressDialog pd;
 

@@ -73,7 +73,7 @@ public class HsqeNearSUSIncident extends Fragment {
      * The wait loops below spin until one of these becomes non-empty. Each Fill method clears its
      * field after parsing. add_rslt is the result slot for the submit.
      */
-    public static String result = "", Block = "", Floors = "", Zone = "", Employe = "",Activity_types = "",Inc_types ="",Parts_affected = "",
+    public static volatile String result = "", Block = "", Floors = "", Zone = "", Employe = "",Activity_types = "",Inc_types ="",Parts_affected = "",
             Injury_types = "";
     public MyProgressDialog pd;
     public int blockid = 0, floorid = 0, zoneid = 0;
@@ -103,7 +103,7 @@ public class HsqeNearSUSIncident extends Fragment {
     public ArrayAdapter<SpinnerObject> blockAdapter, floorAdapter,zoneAdapter,afmpl_emply;
     public List<SpinnerObject> block_list, floor_list,zones_list;
     public List<SpinnerObject> lables_floors, lables_zones;
-    public static String add_rslt = "";
+    public static volatile String add_rslt = "";
     /**
      * These placeholder texts must match the strings Validation2 compares against. Changing one
      * here without changing it there makes that field always count as chosen.

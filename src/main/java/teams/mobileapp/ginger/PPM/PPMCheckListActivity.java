@@ -55,7 +55,7 @@ public class PPMCheckListActivity extends AppCompatActivity
     Boolean flag_check =false,flag_remark = false;
     String pname,premark,scheduledate;
     Boolean value;
-    public static String Checklist = "";
+    public static volatile String Checklist = "";
     SQLiteDatabase mydb;
 
     @Override

@@ -61,7 +61,7 @@ public class PPM_Assigned extends AppCompatActivity {
     String selectedDate, strmonth = "";
 
     int result2 = -1, srslt = -1, SId = 0, EId = 0;
-    public static String PCResult = "", PSResult = "";
+    public static volatile String PCResult = "", PSResult = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -60,7 +60,7 @@ public class PPM_dayfragment extends Fragment {
     PPM_SqlDb ppmdb;
     int year;
     List<PPMitems> equiplist, schdatelist, equipidlist;
-    public static String Resullt = "";
+    public static volatile String Resullt = "";
     boolean value;
     String strval_status;
     private PPMListAdapter padapter;

@@ -69,7 +69,7 @@ public class PPM_monthfragment extends Fragment {
      * Resullt is static, so one reply slot is shared by every instance of this fragment. GetPPM
      * waits on it and clears it.
      */
-    public static String Month = "", Resullt = "";
+    public static volatile String Month = "", Resullt = "";
     Sqlite_DB login;
     String mname = "";
     SQLiteDatabase mydb;

@@ -50,7 +50,7 @@ import teams.mobileapp.ginger.Sqlite_DB;
 public class TPM_dayfragment extends Fragment {
 
     public static String Month = "";
-    public static String Resullt = "";
+    public static volatile String Resullt = "";
     private View v = null;
     private ListView delistvw;
     private EditText cdate;

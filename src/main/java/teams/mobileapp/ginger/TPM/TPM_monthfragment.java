@@ -55,7 +55,7 @@ public class TPM_monthfragment extends Fragment {
      * Public and static, so every instance of this fragment shares it. GetTPM waits until it is
      * non-empty and clears it after parsing, so the next call never reuses an old reply.
      */
-    public static String Resullt = "";
+    public static volatile String Resullt = "";
     List<TPMitems> equipIdlist, equipidlist, schdatelist;
     private TPMListAdapter padapter;
     String[] yearlist = {"Select Year"};
@@ -87,7 +87,7 @@ public class TPM_monthfragment extends Fragment {
     /**
      * FillMonth waits on Month the way GetTPM waits on Resullt, and resets it to "" once parsed.
      */
-    public static String Month = "", Checklist = "";
+    public static volatile String Month = "", Checklist = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
