@@ -842,9 +842,7 @@ public class GRComplaint_Update extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // progressDialog is made in onCreate before this dialog can show.
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
-                }
+                progressDialog.dismiss();
                 dialog.dismiss();
             }
 
