@@ -328,7 +328,8 @@ public class New_FacilityComplaint extends AppCompatActivity {
     public boolean validation(){
         boolean res = false;
 
-        if(!spin_block.getSelectedItem().toString().trim().equals("Select Block")){
+        // A screen opened offline has no block list, which counts as no block.
+        if(spin_block.getSelectedItem() != null && !spin_block.getSelectedItem().toString().trim().equals("Select Block")){
             flag_block = 1;
         }else{
             flag_block = 0;
@@ -576,13 +577,15 @@ public class New_FacilityComplaint extends AppCompatActivity {
                     int Zoneid= ((SpinnerObject)spin_zone.getItemAtPosition(pos)).getId();
                     zonevalue=((SpinnerObject)spin_zone.getItemAtPosition(pos)).getValue();
                     ZoneId= Zoneid;
-                    // The employee loading dialog opens only when a zone and a department are both
-                    // chosen.
+                    // Once a zone and a department are both chosen, the site's employees are
+                    // loaded again, and the employee spinner's first selection closes this dialog.
                     if(Zoneid > 0) {
                         if(value_deptid >0){
                         pd = new MyProgressDialog(New_FacilityComplaint.this);
                         pd.setMessage("Loading Employees. Please wait...");
                         pd.show();
+                        New_FacilityComplaint.Employe = "";
+                        FillIEmployeesN(Long.parseLong(login.get_SideID().toString()));
                        }
 
                     }
@@ -597,8 +600,8 @@ public class New_FacilityComplaint extends AppCompatActivity {
     }
 
     /**
-     * The parameter carries the site id from the department listener and shadows the field ZoneId
-     * inside this method.
+     * The parameter carries the site id from the department and zone listeners and shadows the
+     * field ZoneId inside this method.
      */
     public void FillIEmployeesN(Long ZoneId) {
         Caller caller = new Caller();

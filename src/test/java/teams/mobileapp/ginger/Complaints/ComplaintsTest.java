@@ -407,7 +407,17 @@ public class ComplaintsTest extends ServiceTestBase {
     @Test
     public void newComplaintFormChecksInOrderAndRejectsPastTargetDates() {
         int before = service.store.table("complaints").size();
-        New_FacilityComplaint form = newForm(hub());
+        SubComplaints hub = hub();
+        // Opened offline, the form has no blocks, and Add asks for one once online.
+        offline();
+        New_FacilityComplaint unloaded = newForm(hub);
+        clickDialogOk();
+        shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(true);
+        unloaded.findViewById(R.id.btn_Add_newComplaint).performClick();
+        assertEquals("Block ?/Please Select any Block", dialogText());
+        clickDialogOk();
+
+        New_FacilityComplaint form = newForm(hub);
         form.findViewById(R.id.btn_Add_newComplaint).performClick();
         assertEquals("Block ?/Please Select any Block", dialogText());
         clickDialogOk();
@@ -416,6 +426,11 @@ public class ComplaintsTest extends ServiceTestBase {
         pick(form, R.id.spin_floor, "Ground Floor");
         pick(form, R.id.spin_zone, "Restaurant");
         choose(form);
+        // A zone picked after the department loads the employees again and closes its dialog.
+        pick(form, R.id.spin_floor, "First Floor");
+        pick(form, R.id.spin_zone, "Corridor");
+        waitFor("employees", () -> !ShadowDialog.getLatestDialog().isShowing());
+        pick(form, R.id.spin_assignTo, "Kiran Das");
         form.findViewById(R.id.btn_Add_newComplaint).performClick();
         assertEquals("RaisedBy ?/Please Enter Raised By", dialogText());
         clickDialogOk();
