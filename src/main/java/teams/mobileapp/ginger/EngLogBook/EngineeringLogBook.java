@@ -137,9 +137,9 @@ public class EngineeringLogBook extends AppCompatActivity {
         Log.d("Time: ", String.valueOf(f1));
 
         dataBase = sdb.getWritableDatabase();
-        // Any SyncData row for today's date and current shift means that shift was uploaded. The
-        // signature button is then greyed and gets no click listener.
-        Cursor cursor = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + shiftname + "'", null);
+        // Any SyncData row for this site, today's date and current shift means that shift was
+        // uploaded. The signature button is then greyed and gets no click listener.
+        Cursor cursor = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + shiftname + "' AND SiteId=?", new String[]{login.get_SideID().toString()});
         if (cursor != null && cursor.moveToFirst() && cursor.getInt(0) > 0) {
             btn_signature.setEnabled(false);
             btn_signature.setTextColor(Color.parseColor("#737373"));
@@ -161,9 +161,9 @@ public class EngineeringLogBook extends AppCompatActivity {
         }
         cursor.close();
 
-        // Each shift button is checked against its own shift, not the current one, so a synced
-        // shift stays greyed even when it is the visible button.
-        Cursor cursor1 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IShift" + "'", null);
+        // Each shift button is checked against its own shift of this site, not the current one,
+        // so a synced shift stays greyed even when it is the visible button.
+        Cursor cursor1 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IShift" + "' AND SiteId=?", new String[]{login.get_SideID().toString()});
         if (cursor1 != null && cursor1.moveToFirst() && cursor1.getInt(0) > 0) {
             btn_shift1.setEnabled(false);
             btn_shift1.setTextColor(Color.parseColor("#737373"));
@@ -186,7 +186,7 @@ public class EngineeringLogBook extends AppCompatActivity {
             });
         }
         cursor1.close();
-        Cursor cursor2 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IIShift" + "'", null);
+        Cursor cursor2 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IIShift" + "' AND SiteId=?", new String[]{login.get_SideID().toString()});
 
         if (cursor2 != null && cursor2.moveToFirst() && cursor2.getInt(0) > 0) {
             btn_shift2.setEnabled(false);
@@ -212,7 +212,7 @@ public class EngineeringLogBook extends AppCompatActivity {
         cursor2.close();
 
 
-        Cursor cursor3 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IIIShift" + "'", null);
+        Cursor cursor3 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IIIShift" + "' AND SiteId=?", new String[]{login.get_SideID().toString()});
 
         if (cursor3 != null && cursor3.moveToFirst() && cursor3.getInt(0) > 0) {
             btn_shift3.setEnabled(false);
@@ -239,8 +239,8 @@ public class EngineeringLogBook extends AppCompatActivity {
         sqldb = sdb.getWritableDatabase();
 
 
-        // This tests the first column of the first matching row, not a count. It also filters by
-        // site, unlike the counts above.
+        // This tests the first column of the first matching row, not a count. Like the counts
+        // above, it filters by site.
         Cursor cursor4 = sqldb.rawQuery("SELECT * FROM SyncData WHERE SiteId=? AND SyncDate=? AND Shift=?", new String[]{login.get_SideID().toString(), strDate, shiftname});
         if (cursor4 != null && cursor4.moveToFirst() && cursor4.getInt(0) > 0) {
             btn_sync.setEnabled(false);
@@ -264,8 +264,9 @@ public class EngineeringLogBook extends AppCompatActivity {
         }
         cursor4.close();
         dataBase = sdb.getWritableDatabase();
-        // The synced-shift list is filled only when at least one shift was synced today.
-        Cursor cursor5 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'", null);
+        // The synced-shift list is filled only when at least one shift of this site was synced
+        // today.
+        Cursor cursor5 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "' AND SiteId=?", new String[]{login.get_SideID().toString()});
 
         if (cursor5 != null && cursor5.moveToFirst() && cursor5.getInt(0) > 0) {
             display();
@@ -290,7 +291,8 @@ public class EngineeringLogBook extends AppCompatActivity {
 
     /**
      * Lists today's synced shifts for this site in up to three text views. The final branch reads
-     * three entries, and the caller only gets here when today's SyncData count is above zero.
+     * three entries, and the caller only gets here when today's SyncData count for this site is
+     * above zero.
      */
     public void display() {
         List<String> sl = new ArrayList<>();

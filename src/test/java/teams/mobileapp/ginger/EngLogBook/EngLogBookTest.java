@@ -95,6 +95,10 @@ public class EngLogBookTest extends ServiceTestBase {
 
     @Test
     public void logBookOffersTheCurrentShiftOnly() {
+        // Another site's shifts synced today neither show nor lock this site's shift.
+        for (String s : new String[]{"IShift", "IIShift", "IIIShift"}) {
+            new SyncDB(RuntimeEnvironment.getApplication()).insertsync("9999", s, TODAY);
+        }
         EngineeringLogBook book = openLogBook();
         String shift = EngineeringLogBook.shiftname;
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -106,6 +110,7 @@ public class EngLogBookTest extends ServiceTestBase {
         }
         assertEquals(hour >= 14 ? View.VISIBLE : View.GONE, book.findViewById(R.id.button_sync).getVisibility());
         assertTrue(book.findViewById(R.id.button_signature).isEnabled());
+        assertTrue(book.findViewById(shiftButton(shift)).isEnabled());
         assertEquals(View.GONE, book.findViewById(R.id.txtlayout).getVisibility());
     }
 
