@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import standin.WebServiceStandIn;
@@ -94,6 +97,16 @@ public abstract class ServiceTestBase {
         View ok = ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK);
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Moves the device's time zone to one where it is 14:xx now, as the screens read the time
+     * through Calendar and Date (Robolectric's AlarmManager shadow puts it back after the test).
+     */
+    protected static void atTwoPm() {
+        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        ((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
+                .setTimeZone("Etc/GMT" + (utc > 14 ? "+" : "-") + Math.abs(14 - utc));
     }
 
     /** Switches the network off: the screens then see no network info at all. */

@@ -78,7 +78,7 @@ public class PPMCheckListActivity extends AppCompatActivity
 
         sdfdate = new SimpleDateFormat("dd/MM/yyyy");
         strdate = sdfdate.format(new Date());
-        sdftime = new SimpleDateFormat("hh:mm:ss");
+        sdftime = new SimpleDateFormat("HH:mm:ss");
         strtime = sdftime.format(new Date());
 
         // The launching intent must carry extras, or the next lines throw. listval is the

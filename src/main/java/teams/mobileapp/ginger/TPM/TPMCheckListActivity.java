@@ -111,7 +111,7 @@ public class TPMCheckListActivity extends AppCompatActivity {
         // Date and time are taken once here, so every row saved later is stamped with the moment
         // the screen opened, not the moment Save was pressed.
         strdate = sdfdate.format(new Date());
-        sdftime = new SimpleDateFormat("hh:mm:ss");
+        sdftime = new SimpleDateFormat("HH:mm:ss");
         strtime = sdftime.format(new Date());
 
         //Getting Extras.

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -44,7 +43,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import teams.mobileapp.ginger.DashBoard;
 import teams.mobileapp.ginger.EngLogBook.fragments.BatteryCheck;
@@ -174,8 +172,11 @@ public class EngLogBookTest extends ServiceTestBase {
 
     @Test
     public void dieselStockIsSavedReloadedAndUpdated() {
+        atTwoPm();
         stockJob("Diesel Stock", "2", "Diesel", R.id.edit_diesel_inuse_8, R.id.edit_diesel_full_8,
                 R.id.edit_diesel_empty_8, R.id.button_save_diesel, R.id.button_update_diesel, "IShift", "IIShift");
+        // Saved at 14:xx, the rows keep the afternoon hour.
+        assertEquals(Arrays.asList("14", "14", "14"), rows("2", "substr(Time, 1, 2)"));
     }
 
     @Test
@@ -563,15 +564,9 @@ public class EngLogBookTest extends ServiceTestBase {
         assertEquals(3, query("select Id from EngLogBooks", 1).size());
     }
 
-    /**
-     * Moves the device's time zone to one where it is 14:xx now, as the screens read the hour
-     * through Calendar (Robolectric's AlarmManager shadow puts it back after the test), and
-     * empties the stand-in's log book.
-     */
+    /** Moves the device's clock to 14:xx (see atTwoPm) and empties the stand-in's log book. */
     private static void atTwoPmWithNothingUploaded() {
-        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        ((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
-                .setTimeZone("Etc/GMT" + (utc > 14 ? "+" : "-") + Math.abs(14 - utc));
+        atTwoPm();
         synchronized (service.store) {
             service.store.table("logbook").clear();
             service.store.table("logbooksignatures").clear();

@@ -107,7 +107,9 @@ public class PPMTest extends ServiceTestBase {
     public void checklistIsSavedOnlyWithEveryItemTicked() {
         String fan = schedule("Exhaust Fan", "2", TODAY, "201", "Check fan belt", "Grease bearings", "Clean blades");
         String sid = scheduleId(fan);
-        PPMCheckListActivity checklist = openChecklist(openPPM(fan), fan);
+        PPM_Assigned ppm = openPPM(fan);
+        atTwoPm();
+        PPMCheckListActivity checklist = openChecklist(ppm, fan);
         RecyclerView items = checklist.findViewById(R.id.chklistvw);
         assertEquals(3, items.getAdapter().getItemCount());
         View second = item(checklist, 1);
@@ -129,6 +131,9 @@ public class PPMTest extends ServiceTestBase {
         assertEquals("Success  !/Checklist Save Successfully", dialogText());
         assertEquals("Check fan belt true Belt tightened 11 201|Grease bearings true No Remark 11 201|"
                 + "Clean blades true Blades dusty 11 201", localChecklist(checklist, sid));
+        // Saved at 14:xx, the rows keep the afternoon hour.
+        assertEquals("14", DatabaseUtils.stringForQuery(new PPM_SqlDb(checklist).getReadableDatabase(),
+                "SELECT group_concat(DISTINCT substr(CTIME, 1, 2)) FROM PPM_CHECKLIST WHERE SCHEDULE_ID=?", new String[]{sid}));
         assertTrue(service.store.find("ppmchecklistsdone", "schedule", sid).isEmpty());
 
         clickDialogOk();

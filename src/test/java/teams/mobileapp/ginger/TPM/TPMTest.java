@@ -132,7 +132,9 @@ public class TPMTest extends ServiceTestBase {
         String grinder = schedule("Grinder", "2", TODAY, "201", "Wheel|Guard gap|Under 3 mm", "Motor|Vibration|Smooth",
                 "Belt|Tension|Firm");
         String sid = scheduleId(grinder);
-        TPMCheckListActivity checklist = openChecklist(openTPM(grinder), grinder);
+        TPM_Assigned tpm = openTPM(grinder);
+        atTwoPm();
+        TPMCheckListActivity checklist = openChecklist(tpm, grinder);
         RecyclerView items = checklist.findViewById(R.id.chklistvw);
         assertEquals(3, items.getAdapter().getItemCount());
         View second = item(checklist, 1);
@@ -155,6 +157,9 @@ public class TPMTest extends ServiceTestBase {
         assertEquals("Success  !/Checklist Save Successfully", dialogText());
         assertEquals("Wheel true Guard adjusted 11 201|Motor true No Remark 11 201|Belt true Belt worn 11 201",
                 localChecklist(checklist, sid));
+        // Saved at 14:xx, the rows keep the afternoon hour.
+        assertEquals("14", DatabaseUtils.stringForQuery(new TPM_SqlDb(checklist).getReadableDatabase(),
+                "SELECT group_concat(DISTINCT substr(CTIME, 1, 2)) FROM EQUIP_TPM_CHECKLIST WHERE SCHEDULEID=?", new String[]{sid}));
         assertTrue(service.store.find("tpmchecklistsdone", "schedule", sid).isEmpty());
 
         clickDialogOk();

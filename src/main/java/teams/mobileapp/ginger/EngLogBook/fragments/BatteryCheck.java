@@ -93,9 +93,8 @@ public class BatteryCheck extends Fragment {
         // SyncDate and the stored rows, so this pattern must match the one used when those rows
         // were written.
         strDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        // "hh" is the 12-hour clock with no AM/PM marker, so 14:05:00 and 02:05:00 both give
-        // "02:05:00".
-        strTime = new SimpleDateFormat("hh:mm:ss").format(new Date());
+        // "HH" is the 24-hour clock, so 14:05:00 stays "14:05:00".
+        strTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
 
         mydb =db.getWritableDatabase();
 

@@ -135,8 +135,8 @@ public class BoilerHeatPump extends Fragment  {
         // for display().
         strDate = DataFormat.format(Date);
 
-        // The "hh" pattern gives 12-hour time with no AM/PM marker; 15:30 is stored as "03:30:00".
-        SimpleDateFormat TimeFormat = new SimpleDateFormat("hh:mm:ss");
+        // The "HH" pattern gives 24-hour time; 15:30 is stored as "15:30:00".
+        SimpleDateFormat TimeFormat = new SimpleDateFormat("HH:mm:ss");
 
         strTime = TimeFormat.format(new Date());
 

@@ -64,8 +64,8 @@ public class ClorineStock extends Fragment {
         // The same date string keys both the sync lookup and the stored rows, so both must use
         // this pattern.
         strDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        // "hh" is the 12-hour clock with no AM/PM marker, so 14:05:09 is stored as 02:05:09.
-        strTime = new SimpleDateFormat("hh:mm:ss").format(new Date());
+        // "HH" is the 24-hour clock, so 14:05:09 is stored as 14:05:09.
+        strTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
         edt_clorine_empty = (EditText) view.findViewById(R.id.edit_chlorine_empty_9);
         edt_clorine_inuse = (EditText) view.findViewById(R.id.edit_chlorine_inuse_9);
         edt_clorine_full = (EditText) view.findViewById(R.id.edit_chlorine_full_9);

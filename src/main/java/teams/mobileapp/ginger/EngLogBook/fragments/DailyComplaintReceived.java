@@ -134,8 +134,8 @@ public class DailyComplaintReceived extends Fragment {
 		SimpleDateFormat dateformat = new SimpleDateFormat("dd/MM/yyyy");
 		strDate = dateformat.format(new Date());
 
-		// "hh" is the 12-hour clock with no AM/PM marker, so 14:05:09 is stored as "02:05:09".
-		SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm:ss");
+		// "HH" is the 24-hour clock, so 14:05:09 is stored as "14:05:09".
+		SimpleDateFormat timeformat = new SimpleDateFormat("HH:mm:ss");
 		strTime = timeformat.format(new Date());
 
 		mydb = db.getWritableDatabase();

@@ -68,8 +68,8 @@ public class DieselStock extends Fragment{
         // clicked. Every row saved from this screen carries these values, even if the screen stays
         // open past midnight.
         strDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        // hh is the 12-hour clock with no AM/PM marker, so 14:05:09 is stored as 02:05:09.
-        strTime = new SimpleDateFormat("hh:mm:ss").format(new Date());
+        // HH is the 24-hour clock, so 14:05:09 is stored as 14:05:09.
+        strTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
 
         edt_diesel_empty = (EditText) view.findViewById(R.id.edit_diesel_empty_8);
         edt_diesel_inuse = (EditText) view.findViewById(R.id.edit_diesel_inuse_8);

@@ -125,9 +125,8 @@ public class ElectricityCosumption extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         strDate = sdf.format(new Date());
 
-        // hh is the 12-hour clock and the pattern has no AM/PM marker. So 14:05:09 and 02:05:09
-        // both become "02:05:09".
-        SimpleDateFormat simpleDateFormat  = new SimpleDateFormat("hh:mm:ss");
+        // HH is the 24-hour clock, so 14:05:09 stays "14:05:09".
+        SimpleDateFormat simpleDateFormat  = new SimpleDateFormat("HH:mm:ss");
         strTime = simpleDateFormat.format(new Date());
 
         // Entries are written through mydb. sqldb comes from a separate helper and is only read

@@ -76,9 +76,9 @@ public class LpgStock extends Fragment {
             txt_lpg_time.setText("1600 Hrs");
         }
         // The date pattern has to match the SyncDate and log-book dates it is compared against.
-        // The time uses a 12-hour clock with no AM/PM marker, so 16:05:00 is stored as "04:05:00".
+        // The time uses a 24-hour clock, so 16:05:00 is stored as "16:05:00".
         strDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        strTime = new SimpleDateFormat("hh:mm:ss").format(new Date());
+        strTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
         mydb = db.getWritableDatabase();
         sqldb = sdb.getWritableDatabase();
         // This looks for a sync record with the same site, today's date and the current shift.

@@ -82,10 +82,10 @@ public class PowerandElectricity extends Fragment {
         ll_powerandelectricity = (LinearLayout) view.findViewById(R.id.ll_powerandelectricity);
 
         // The date is part of every lookup and insert key, so it must keep the dd/MM/yyyy shape
-        // used by the stored rows. The time uses hh, a 12-hour clock with no AM/PM marker, so
-        // 14:05:00 is stored as 02:05:00.
+        // used by the stored rows. The time uses HH, a 24-hour clock, so 14:05:00 is stored as
+        // 14:05:00.
         strDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        strTime = new SimpleDateFormat("hh:mm:ss").format(new Date());
+        strTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
         Log.d("CurrentDate:", strDate);
         // SlidingActivity.s2 must be non-null here. Any shift name other than these three leaves
         // val at 0, and then Save and Update write nothing and show no dialog.

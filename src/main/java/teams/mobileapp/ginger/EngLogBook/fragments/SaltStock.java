@@ -72,7 +72,7 @@ public class SaltStock extends Fragment {
         Date now = new Date();
         strDate = sdfDate1.format(now);
         //Current Time
-        SimpleDateFormat sdfTime1 = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat sdfTime1 = new SimpleDateFormat("HH:mm:ss");
         Date now1 = new Date();
         strTime = sdfTime1.format(now1);
         edt_salt_empty=(EditText)rootView.findViewById(R.id.edit_salt_empty_9);

@@ -218,9 +218,9 @@ public class ShiftsNew extends Fragment {
         // four-digit year, and must match the stored SyncDate and CDate text exactly.
         strDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 
-        // hh is the 1 to 12 hour with no am/pm field, so 13:05:00 and 01:05:00 both format as
-        // "01:05:00". This value is also fixed at view creation, not at save time.
-        strTime = new SimpleDateFormat("hh:mm:ss").format(new Date());
+        // HH is the 0 to 23 hour, so 13:05:00 formats as "13:05:00". This value is fixed at view
+        // creation, not at save time.
+        strTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
 
         sw1_dgset1 = (CustomSeekBar) view.findViewById(R.id.spinner_dgset1);
         sw_dgset2 = (CustomSeekBar) view.findViewById(R.id.spinner_dgset2);

@@ -91,9 +91,8 @@ public class TemperatureCheck extends Fragment
         DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         strDate = df.format(new Date());
 
-        // "hh" is the 12-hour clock with no AM/PM marker, so 14:05:00 and 02:05:00 both format as
-        // "02:05:00" in the stored time.
-        DateFormat df1 = new SimpleDateFormat("hh:mm:ss");
+        // "HH" is the 24-hour clock, so 14:05:00 is "14:05:00" in the stored time.
+        DateFormat df1 = new SimpleDateFormat("HH:mm:ss");
         strTime = df1.format(new Date());
 
         edt_temp_ambnt = (EditText)rootView.findViewById(R.id.edittext_temp_ambient);

@@ -79,8 +79,8 @@ public class WaterLevel extends Fragment {
         // Captured once when the view is created, so every later save or update reuses this date
         // and time rather than the moment of the click.
         strDate=new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        // hh is the 12-hour clock with no AM/PM marker, so 14:30:00 is stored as "02:30:00".
-        strTime= new SimpleDateFormat("hh:mm:ss").format(new Date());
+        // HH is the 24-hour clock, so 14:30:00 is stored as "14:30:00".
+        strTime= new SimpleDateFormat("HH:mm:ss").format(new Date());
         edt_domestic_tank=(EditText)view.findViewById(R.id.edit_domestictnk__8);
         edt_fire_tank=(EditText)view.findViewById(R.id.edit_firetnk__8);
         edt_water_raw=(EditText)view.findViewById(R.id.edit_rawwatertnk__8);

@@ -80,8 +80,8 @@ public class occupancy extends Fragment {
         SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyyy");
         strDate = s.format(new java.util.Date());
 
-        // "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 both give "01:00:00".
-        SimpleDateFormat ss = new SimpleDateFormat("hh:mm:ss");
+        // "HH" is the 24-hour clock, so 13:00 gives "13:00:00".
+        SimpleDateFormat ss = new SimpleDateFormat("HH:mm:ss");
         strTime = ss.format(new java.util.Date());
 
         // Only "IIIShift" sets the label to "0000 Hrs"; other shifts keep the layout's text.
