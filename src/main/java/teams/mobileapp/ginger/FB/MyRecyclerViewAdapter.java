@@ -75,6 +75,7 @@ public class MyRecyclerViewAdapter extends BaseAdapter{
         holder.txtItem.setText(chefitems.getItem().toString());
         holder.txtRate.setText(chefitems.getRate().toString());
         holder.txtQty.setText(chefitems.getQty().toString());
+        holder.txtAmount.setText(chefitems.getamt());
 
         // The tags hold the position of the row currently shown in this view.
         holder.txtQty.setTag(position);
@@ -108,9 +109,9 @@ public class MyRecyclerViewAdapter extends BaseAdapter{
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
-                    final int position = view.getId();
+                    final int position = (Integer) view.getTag();
                     final EditText txtAmount= (EditText) view;
-                    tlist.get(position).Qty = txtAmount.getText().toString();
+                    tlist.get(position).amt = txtAmount.getText().toString();
 
                 }
             }
