@@ -204,9 +204,9 @@ public boolean insertTPM(int complaintid, int scheduleid, int equipmentid, Strin
         contentValues.put("YEAR", year);
 
 
-        // Matches on SCHEDULE_ID alone. If several equipment rows share one schedule, all of them
-        // get the same EQUIP_ID, EQUIPMENT and status.
-        result = sqldb.update(TPM_TABLE, contentValues, "SCHEDULE_ID = ?", new String[]{String.valueOf(scheduleid)});
+        // Matches on SCHEDULE_ID and EQUIP_ID, so other equipment of the same schedule is left
+        // alone.
+        result = sqldb.update(TPM_TABLE, contentValues, "SCHEDULE_ID = ? AND EQUIP_ID = ?", new String[]{String.valueOf(scheduleid), String.valueOf(equipment_id)});
 
         if (result <= 0) {
             return false;
