@@ -137,9 +137,11 @@ public class EngineeringLogBook extends AppCompatActivity {
         Log.d("Time: ", String.valueOf(f1));
 
         dataBase = sdb.getWritableDatabase();
+        // The site is read once for the sync counts below.
+        String[] site = {login.get_SideID().toString()};
         // Any SyncData row for this site, today's date and current shift means that shift was
         // uploaded. The signature button is then greyed and gets no click listener.
-        Cursor cursor = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + shiftname + "' AND SiteId=?", new String[]{login.get_SideID().toString()});
+        Cursor cursor = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + shiftname + "' AND SiteId=?", site);
         if (cursor != null && cursor.moveToFirst() && cursor.getInt(0) > 0) {
             btn_signature.setEnabled(false);
             btn_signature.setTextColor(Color.parseColor("#737373"));
@@ -163,7 +165,7 @@ public class EngineeringLogBook extends AppCompatActivity {
 
         // Each shift button is checked against its own shift of this site, not the current one,
         // so a synced shift stays greyed even when it is the visible button.
-        Cursor cursor1 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IShift" + "' AND SiteId=?", new String[]{login.get_SideID().toString()});
+        Cursor cursor1 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IShift" + "' AND SiteId=?", site);
         if (cursor1 != null && cursor1.moveToFirst() && cursor1.getInt(0) > 0) {
             btn_shift1.setEnabled(false);
             btn_shift1.setTextColor(Color.parseColor("#737373"));
@@ -186,7 +188,7 @@ public class EngineeringLogBook extends AppCompatActivity {
             });
         }
         cursor1.close();
-        Cursor cursor2 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IIShift" + "' AND SiteId=?", new String[]{login.get_SideID().toString()});
+        Cursor cursor2 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IIShift" + "' AND SiteId=?", site);
 
         if (cursor2 != null && cursor2.moveToFirst() && cursor2.getInt(0) > 0) {
             btn_shift2.setEnabled(false);
@@ -212,7 +214,7 @@ public class EngineeringLogBook extends AppCompatActivity {
         cursor2.close();
 
 
-        Cursor cursor3 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IIIShift" + "' AND SiteId=?", new String[]{login.get_SideID().toString()});
+        Cursor cursor3 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "'" + " AND Shift='" + "IIIShift" + "' AND SiteId=?", site);
 
         if (cursor3 != null && cursor3.moveToFirst() && cursor3.getInt(0) > 0) {
             btn_shift3.setEnabled(false);
@@ -266,7 +268,7 @@ public class EngineeringLogBook extends AppCompatActivity {
         dataBase = sdb.getWritableDatabase();
         // The synced-shift list is filled only when at least one shift of this site was synced
         // today.
-        Cursor cursor5 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "' AND SiteId=?", new String[]{login.get_SideID().toString()});
+        Cursor cursor5 = dataBase.rawQuery("select count(*) from SyncData where SyncDate='" + strDate + "' AND SiteId=?", site);
 
         if (cursor5 != null && cursor5.moveToFirst() && cursor5.getInt(0) > 0) {
             display();
